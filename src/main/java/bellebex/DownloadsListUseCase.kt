@@ -1,0 +1,74 @@
+package bellebex
+
+import androidx.paging.x1_2
+import com.core.domain.base.UseCase
+import com.core.domain.base.UseCaseParams
+import com.domain.persistence.entities.PremiumType
+import kotlinx.coroutines.flow.g_2
+import realdebrid.RealBellebexClient
+import state.Success
+
+class DownloadsListUseCase(
+    val api: RealBellebexClient,
+    val pagingSource: x1_2
+) : UseCase<Any?>() {
+    /**
+     * The page size is read from pagingSource.a at call time.
+     */
+    override suspend fun run(collector: g_2, params: UseCaseParams) {
+        var downloadsParams = params as DownloadsParams
+        var limit = pagingSource.a
+        val result = api.getDownloads(
+            limit,
+            0,
+            0 * limit
+        ).k()
+
+
+        // A successful response with a null body emits nothing. A failed response throws, so the
+        // caller receives an error instead of an empty list.
+        if (result.a()) {
+            val body = result.b
+            if (body != null) {
+
+                collector.l(Success((body as List<*>)))
+            }
+
+        } else {
+
+            throw Throwable("can't get downloads list")
+        }
+
+
+    }
+
+    class DownloadsParams(
+        val type: PremiumType? = null,
+        val pape: Int = 0
+    ) :
+        UseCaseParams {
+
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is DownloadsParams) return false
+
+            if (type != other.type) return false
+            if (pape != other.pape) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            // A null type hashes to 0.
+            var result = type.hashCode()
+            result = 31 * result + pape
+            return result
+        }
+
+        override fun toString(): String {
+            return "Params(type=$type, pape=$pape)"
+        }
+
+    }
+}

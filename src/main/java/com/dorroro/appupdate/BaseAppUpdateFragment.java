@@ -1,0 +1,115 @@
+package com.dorroro.appupdate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.q0_2;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.f;
+
+import x7.z_2;
+
+/**
+ * Lazily builds its component manager, wraps the fragment context, and injects once on first
+ * attach.
+ */
+public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends base.BaseBindingFragment<T> implements ig.b_2 {
+
+   public boolean contextInitialized;
+   public volatile f componentManager;
+   public final Object componentLock = new Object();
+   public boolean injected = false;
+   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+
+
+   @Override
+   public final Object generatedComponent() {
+      // Double-checked creation under componentLock. The volatile field lets a second thread see
+      // the finished manager without taking the lock.
+      if(this.componentManager == null) {
+         Object l = this.componentLock;
+         synchronized(l) {
+            if(this.componentManager == null) {
+               this.componentManager = new f(this);
+            }
+         }
+      }
+
+      return this.componentManager.generatedComponent();
+   }
+
+   @Override
+   public final Context getContext() {
+      // Returns null before the wrapper exists and super has no context. Once contextInitialized
+      // is true, the wrapper is returned even if super.getContext() is null.
+      if(super.getContext() == null && !this.contextInitialized) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.contextWrapper;
+   }
+
+   @Override
+   public final q0_2.b_2 getDefaultViewModelProviderFactory() {
+      return fg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   public final void initializeComponentContext() {
+      // The wrapper is built once and reused on every later attach.
+      if(this.contextWrapper == null) {
+         Context context = super.getContext();
+         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+         boolean a = dg.a_2.a(super.getContext());
+         this.contextInitialized = a;
+      }
+   }
+
+   @Override
+   public final void onAttach(Activity context) {
+      super.onAttach(context);
+      String msg = "onAttach called multiple times with different Context! Hilt Fragments should not be retained.";
+      boolean valid;
+      // valid is true only when no wrapper exists yet or f.b of the wrapper returns this same
+      // activity. The result and message go to z_2.e.
+      if(this.contextWrapper == null || f.b(this.contextWrapper) == context) {
+         valid = true;
+      } else {
+         valid = false;
+      }
+
+      z_2.e(valid, msg);
+      this.initializeComponentContext();
+      // injected makes injection run only on the first attach. Both onAttach overloads share it.
+      if(!this.injected) {
+         this.injected = true;
+         BaseAppUpdateFragment_GeneratedInjector _injector = (BaseAppUpdateFragment_GeneratedInjector)this.generatedComponent();
+         // This cast throws ClassCastException unless the instance is an AppUpdateFragment.
+         AppUpdateFragment _e = (AppUpdateFragment)this;
+         _injector.injectAppUpdateFragment();
+      }
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      if(!this.injected) {
+         this.injected = true;
+         BaseAppUpdateFragment_GeneratedInjector _injector = (BaseAppUpdateFragment_GeneratedInjector)this.generatedComponent();
+         AppUpdateFragment _e = (AppUpdateFragment)this;
+         _injector.injectAppUpdateFragment();
+      }
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+      // A new wrapper is made on every call, so inflated views get a context tied to this
+      // fragment.
+      return result.cloneInContext(new ViewComponentManager$FragmentContextWrapper(result, this));
+   }
+}

@@ -1,0 +1,13 @@
+package com.dorroro.stream.ui.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Decrements the pending resolve counter once the stream flow ends
+class ResolveStreamCounterCoroutine(
+    private val viewModel: StreamViewModel,
+) {
+    suspend operator fun invoke(it: FlowCollector<*>, e: Throwable) {
+        // A null count stays null rather than becoming a number.
+        viewModel.resolvingCount.l(viewModel.resolvingCount.value?.let { it - 1 })
+    }
+}
