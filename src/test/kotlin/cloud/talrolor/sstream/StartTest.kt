@@ -11,12 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standins.StandIns
 
-/** S1: launching the app shows the home screen. Also the README's start command: it prints what the screen shows. */
+/** S1: launching the app shows the home screen. Also the README's start command: with the stand-in servers up, it prints what the screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
     fun launchShowsHome() {
+        val standIns = StandIns.all().start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
@@ -25,6 +27,7 @@ class StartTest {
         val shown = texts(home!!.requireView())
         println("MainActivity shows ${home.javaClass.simpleName}: $shown")
         assertTrue(shown.contains(activity.getString(R.string.home_title)))
+        standIns.stop()
     }
 
     private fun texts(v: View): List<String> = when (v) {

@@ -1,0 +1,11 @@
+package cloud.talrolor.sstream
+
+import android.app.Application
+import dagger.hilt.internal.GeneratedComponentManager
+
+/** The application: holds the app's hand-written component, which Hilt's entry points ask for. */
+class App : Application(), GeneratedComponentManager<Any> {
+    val component by lazy { AppComponent(this) }
+
+    override fun generatedComponent(): Any = component
+}

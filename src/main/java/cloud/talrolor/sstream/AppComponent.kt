@@ -1,0 +1,75 @@
+package cloud.talrolor.sstream
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.InternalFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+
+/**
+ * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
+ * objects (database, API clients, use cases) and the view models the screens ask for.
+ */
+class AppComponent(val context: Context) : GeneratedComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    val gson = Gson()
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
+
+    /** The view models that Hilt's factory creates, by class. */
+    val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+    )
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+}
+
+/** MainActivity's component: it builds each Hilt fragment's component. */
+class ActivityComponent(val app: AppComponent) : GeneratedComponent,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        private lateinit var fragment: Fragment
+        override fun fragment(fragment: Fragment) = apply { this.fragment = fragment }
+        override fun build() = AppFragmentComponent(app, fragment)
+    }
+}
+
+/**
+ * One Hilt fragment's component. The fragments have no injected fields, so each inject() only
+ * checks that it serves its own fragment; their view models come from the factory below.
+ */
+class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
+    DefaultViewModelFactories.FragmentEntryPoint {
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        InternalFactories.create(app.viewModels.keys.associateWith { false }, ViewModels(app))
+}
+
+/** Builds a view model's component around its SavedStateHandle. */
+class ViewModels(private val app: AppComponent) : ViewModelComponentBuilder {
+    private lateinit var handle: SavedStateHandle
+
+    override fun savedStateHandle(handle: SavedStateHandle) = apply { this.handle = handle }
+
+    override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+
+    override fun build(): ViewModelComponent = object : ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+            app.viewModels.mapValues { (_, create) -> Provider { create(handle) } }
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    }
+}

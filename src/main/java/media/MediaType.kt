@@ -1,0 +1,3 @@
+package media
+
+enum class MediaType { MOVIE, SHOWS, SHOWS_SEASONS, SHOWS_EPISODES }
