@@ -4,7 +4,7 @@ package app.theme
  * Equality covers all three fields, but theme lookup matches on id alone.
  */
 data class ThemeOption(
-    val id: Int,
-    val icon: Int,
-    val description: Int,
+    val themeId: Int,
+    val themeIcon: Int,
+    val themeName: Int,
 )

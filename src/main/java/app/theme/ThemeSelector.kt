@@ -20,8 +20,8 @@ abstract class ThemeSelector(
     fun getSelectedTheme(): ThemeOption {
         val themeId = context
             .getSharedPreferences("themes.preferences", Context.MODE_PRIVATE)
-            .getInt(prefKey, getDefaultTheme().id)
+            .getInt(prefKey, getDefaultTheme().themeId)
 
-        return getThemes().first { it.id == themeId }
+        return getThemes().first { it.themeId == themeId }
     }
 }

@@ -4,6 +4,14 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.preference.PreferenceManager
+import com.domain.network.api.alldebrid.AllBellebexApi
+import com.domain.network.api.openSubtitle.OpenSubtitlesApi
+import com.domain.usecases.trakt.TraktClient
+import com.domain.usecases.trakt.TraktService
+import com.dorroro.setting.viewmodel.AllBellebexViewModel
+import com.dorroro.setting.viewmodel.CategoriesViewModel
+import com.dorroro.setting.viewmodel.TraktLoginViewModel
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -18,6 +26,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
@@ -29,8 +39,27 @@ class AppComponent(val context: Context) : GeneratedComponent,
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
 
+    // Settings and accounts
+    val traktService by lazy {
+        TraktService(TraktClient(PreferenceManager.getDefaultSharedPreferences(context),
+            context.getString(R.string.trakt_client_id), context.getString(R.string.trakt_client_secret)))
+    }
+    val allBellebexApi: AllBellebexApi by lazy {
+        val apiKey = { PreferenceManager.getDefaultSharedPreferences(context).getString("alldebrid.api-key", "") }
+        Retrofit.Builder().baseUrl("https://api.alldebrid.com/").addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${apiKey()}").build()) }.build())
+            .build().create(AllBellebexApi::class.java)
+    }
+    val openSubtitlesApi: OpenSubtitlesApi by lazy {
+        Retrofit.Builder().baseUrl("https://api.opensubtitles.com/").addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient).build().create(OpenSubtitlesApi::class.java)
+    }
+
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+        AllBellebexViewModel::class.java to { _ -> AllBellebexViewModel(allBellebexApi, PreferenceManager.getDefaultSharedPreferences(context), gson) },
+        TraktLoginViewModel::class.java to { _ -> TraktLoginViewModel(traktService.client) },
+        CategoriesViewModel::class.java to { _ -> CategoriesViewModel() },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

@@ -1,7 +1,9 @@
 package cloud.talrolor.sstream
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.theme2.ThemePreference
 import dagger.hilt.internal.GeneratedComponentManager
 
 /** The start: a NavHostFragment holding the app's one navigation graph, HomeFragment first. */
@@ -9,6 +11,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val component by lazy { ActivityComponent((application as App).component) }
 
     override fun generatedComponent(): Any = component
+
+    override fun attachBaseContext(newBase: Context) {
+        ThemePreference(newBase).applyTheme()
+        super.attachBaseContext(newBase)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

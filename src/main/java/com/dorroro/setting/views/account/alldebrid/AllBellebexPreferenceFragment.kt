@@ -2,8 +2,11 @@ package com.dorroro.setting.views.account.alldebrid
 
 import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
+import cloud.talrolor.sstream.R
 
+/** The AllDebrid account: sign out. */
 class AllBellebexPreferenceFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.alldebrid_preferences, rootKey)
     }
 }

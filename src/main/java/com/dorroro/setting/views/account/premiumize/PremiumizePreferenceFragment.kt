@@ -2,8 +2,11 @@ package com.dorroro.setting.views.account.premiumize
 
 import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
+import cloud.talrolor.sstream.R
 
+/** The Premiumize account: sign out. */
 class PremiumizePreferenceFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.premiumize_preferences, rootKey)
     }
 }
