@@ -4,6 +4,10 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.preference.PreferenceManager
+import com.domain.network.api.sstream.SStreamApi
+import com.domain.usecases.app.LoadHouseAdUseCase
+import com.dorroro.ads.AdManager
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -18,6 +22,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
@@ -28,6 +34,11 @@ class AppComponent(val context: Context) : GeneratedComponent,
 
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
+    val sStreamApi: SStreamApi by lazy {
+        Retrofit.Builder().baseUrl(SStreamApi.BASE_URL).client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson)).build().create(SStreamApi::class.java)
+    }
+    val adManager by lazy { AdManager(PreferenceManager.getDefaultSharedPreferences(context), LoadHouseAdUseCase(sStreamApi)) }
 
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dorroro.ads.R;
 
 public class AdTestingBindingImpl extends AdTestingBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Values are slots in the array filled by mapBindings. Slot 0 is the root, so the ids take 1
      * to 7. They must agree with the indices cast in the private constructor.
@@ -34,12 +34,12 @@ public class AdTestingBindingImpl extends AdTestingBinding {
         sparseIntArray.put(R.id.textView, 7);
     }
 
-    public AdTestingBindingImpl(e_2 component, View view) {
+    public AdTestingBindingImpl(DataBindingComponent component, View view) {
         // 8 is the array size: the root plus the seven id slots.
         this(component, view, ViewDataBinding.mapBindings(component, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private AdTestingBindingImpl(e_2 component, View view, Object[] objArr) {
+    private AdTestingBindingImpl(DataBindingComponent component, View view, Object[] objArr) {
         super(component, view, 0, (FrameLayout) objArr[5], (AppCompatButton) objArr[6], (AppCompatButton) objArr[2], (AppCompatButton) objArr[4], (AppCompatButton) objArr[1], (AppCompatButton) objArr[3], (AppCompatTextView) objArr[7]);
         // All bits set means everything is dirty until invalidateAll narrows it to 1.
         this.mDirtyFlags = -1L;

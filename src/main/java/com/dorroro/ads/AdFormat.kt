@@ -1,0 +1,4 @@
+package com.dorroro.ads
+
+/** The kinds of ad a provider places. */
+enum class AdFormat { BANNER, INTERSTITIAL, NATIVE }
