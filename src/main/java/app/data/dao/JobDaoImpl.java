@@ -67,7 +67,7 @@ public final class JobDaoImpl implements JobDao {
   @Override
   public ArrayList<JobEntity> findJobsBySource(final JobEntity.JobSource source) {
     final String _sql = "SELECT * FROM JobEntity WHERE job_source=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // In SQL, job_source = NULL is never true, so a null source returns an empty list rather than
     // all rows.
     if (source == null) {

@@ -4,6 +4,13 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.room.Room
+import com.domain.persistence.MVDatabase
+import com.domain.usecases.CalendarRepository
+import com.domain.usecases.EpisodeRepository
+import com.domain.usecases.ShowRepository
+import com.domain.usecases.local.LocalEntityFlows
+import com.domain.usecases.local.UpNextEpisodeStore
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -18,6 +25,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import time.TimeProvider
 
 /**
  * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
@@ -28,6 +36,15 @@ class AppComponent(val context: Context) : GeneratedComponent,
 
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
+
+    val database: MVDatabase by lazy { Room.databaseBuilder(context, MVDatabase::class.java, "mvdatabase.db").build() }
+    val timeProvider by lazy { TimeProvider() }
+    val showRepository by lazy { ShowRepository() }
+    val calendarRepository by lazy { CalendarRepository(database) }
+    val localEntityFlows by lazy { LocalEntityFlows(database) }
+    val upNextEpisodeStore by lazy {
+        UpNextEpisodeStore(database, EpisodeRepository(), showRepository, calendarRepository, timeProvider)
+    }
 
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(

@@ -3,7 +3,7 @@ package com.domain.usecases.local
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.embeded.Ids
 import kotlinx.coroutines.flow.Flow
-import media.EntityItem
+import model.EntityItem
 import media.MediaType
 
 class LocalEntityFlows(
