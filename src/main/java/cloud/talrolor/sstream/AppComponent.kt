@@ -8,6 +8,13 @@ import androidx.preference.PreferenceManager
 import com.domain.network.api.sstream.SStreamApi
 import com.domain.usecases.app.LoadHouseAdUseCase
 import com.dorroro.ads.AdManager
+import androidx.room.Room
+import com.domain.persistence.MVDatabase
+import com.domain.usecases.CalendarRepository
+import com.domain.usecases.EpisodeRepository
+import com.domain.usecases.ShowRepository
+import com.domain.usecases.local.LocalEntityFlows
+import com.domain.usecases.local.UpNextEpisodeStore
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -24,6 +31,7 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import time.TimeProvider
 
 /**
  * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
@@ -39,6 +47,15 @@ class AppComponent(val context: Context) : GeneratedComponent,
             .addConverterFactory(GsonConverterFactory.create(gson)).build().create(SStreamApi::class.java)
     }
     val adManager by lazy { AdManager(PreferenceManager.getDefaultSharedPreferences(context), LoadHouseAdUseCase(sStreamApi)) }
+
+    val database: MVDatabase by lazy { Room.databaseBuilder(context, MVDatabase::class.java, "mvdatabase.db").build() }
+    val timeProvider by lazy { TimeProvider() }
+    val showRepository by lazy { ShowRepository() }
+    val calendarRepository by lazy { CalendarRepository(database) }
+    val localEntityFlows by lazy { LocalEntityFlows(database) }
+    val upNextEpisodeStore by lazy {
+        UpNextEpisodeStore(database, EpisodeRepository(), showRepository, calendarRepository, timeProvider)
+    }
 
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
