@@ -37,6 +37,7 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
             "api.trakt.tv" to TraktStandIn(),
             "api.alldebrid.com" to AllDebridStandIn(),
             "api.opensubtitles.com" to OpenSubtitlesStandIn(),
+            BackendStandIn.HOST to BackendStandIn(),
         ))
     }
 }
