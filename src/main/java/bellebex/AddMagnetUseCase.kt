@@ -4,16 +4,17 @@ import com.core.domain.base.UseCase
 import com.core.domain.base.UseCaseParams
 import com.domain.network.api.realdebrid.model.AddMagnetResponse
 import com.domain.persistence.entities.PremiumType
-import kotlinx.coroutines.flow.g_2
-import models.EntityItem
+import kotlinx.coroutines.flow.FlowCollector
+import model.EntityItem
 import realdebrid.RealBellebexClient
+import resource.Resource
 
 class AddMagnetUseCase(val api: RealBellebexClient) :
     UseCase<Any?>() {
     /**
      * params must be AddMagnetParams, or the cast throws ClassCastException.
      */
-    override suspend fun run(collector: g_2, params: UseCaseParams) {
+    override suspend fun run(collector: FlowCollector<Resource<Any?>>, params: UseCaseParams) {
         val magnetParams = params as AddMagnetParams
         when (magnetParams.serviceType) {
 
@@ -29,21 +30,22 @@ class AddMagnetUseCase(val api: RealBellebexClient) :
 
 
                 // The magnet is checked before it is added, using the same id for both calls.
-                api.checkMagnet(magnetId).k().a()
+                api.checkMagnet(magnetId).execute().isSuccessful
 
 
 
 
-                val response = api.addMagnet(magnetId , "rd").k()
+                val response = api.addMagnet(magnetId , "rd").execute()
 
-                if (response.a()) {
+                if (response.isSuccessful) {
 
-                    val body = response.b
+                    val body = response.body()
 
                     var responseDt = body as AddMagnetResponse?
+                    collector.emit(Resource.Success(responseDt))
 
                 }
-                TODO()
+                else throw Throwable("can't add magnet")
 
 
             }

@@ -1,37 +1,38 @@
 package bellebex
 
-import androidx.paging.x1_2
+import androidx.paging.PagingConfig
 import com.core.domain.base.UseCase
 import com.core.domain.base.UseCaseParams
 import com.domain.persistence.entities.PremiumType
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import realdebrid.RealBellebexClient
-import state.Success
+import resource.Resource
+import resource.Resource.Success
 
-class TorrentsListUseCase(val api: RealBellebexClient, val pagingSource: x1_2) :
+class TorrentsListUseCase(val api: RealBellebexClient, val pagingSource: PagingConfig) :
     UseCase<Any?>() {
     /**
-     * The page size comes from pagingSource.a, and the request always filters by "active".
+     * The page size comes from pagingSource.pageSize, and the request always filters by "active".
      */
-    override suspend fun run(collector: g_2, params: UseCaseParams) {
+    override suspend fun run(collector: FlowCollector<Resource<Any?>>, params: UseCaseParams) {
 
         var torrentsParams = params as TorrentsParams
-        var limit = pagingSource.a
+        var limit = pagingSource.pageSize
         val result = api.getTorrents(
             limit,
             0,
             0 * limit,
             "active"
-        ).k()
+        ).execute()
 
 
         // A successful response with a null body emits nothing. A failed response throws, so the
         // caller receives an error instead of an empty list.
-        if (result.a()) {
-            val body = result.b
+        if (result.isSuccessful) {
+            val body = result.body()
             if (body != null) {
 
-                collector.l(Success((body as List<*>)))
+                collector.emit(Success((body as List<*>)))
             }
         } else {
 

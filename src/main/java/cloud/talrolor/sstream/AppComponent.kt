@@ -2,8 +2,21 @@ package cloud.talrolor.sstream
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.paging.PagingConfig
+import bellebex.AddMagnetUseCase
+import bellebex.DownloadsListUseCase
+import bellebex.TorrentsListUseCase
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.domain.nativelib.NativeLib
+import com.domain.network.api.openSubtitle.OpenSubtitlesApi
+import com.domain.usecases.premium.realdebrid.UnRestrictCheck
+import com.dorroro.extension.ExtensionComponent
+import com.dorroro.extension.ExtensionFragment
+import com.dorroro.premiumservices.ui.views.DownloadedFragmentComponent
+import com.dorroro.premiumservices.ui.views.RDTorrentFragment
+import com.dorroro.premiumservices.ui.views.TorrentFragmentComponent
+import com.dorroro.stream.ui.viewmodel.StreamViewModel
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -18,6 +31,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import realdebrid.RealBellebexClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
@@ -29,8 +45,18 @@ class AppComponent(val context: Context) : GeneratedComponent,
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
 
+    private fun <T> premiumApi(baseUrl: String, api: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create(gson)).build().create(api)
+    val realBellebexClient by lazy { premiumApi("https://api.real-debrid.com/rest/1.0/", RealBellebexClient::class.java) }
+    val openSubtitlesApi by lazy { premiumApi("https://api.opensubtitles.com/api/v1/", OpenSubtitlesApi::class.java) }
+    val addMagnetUseCase by lazy { AddMagnetUseCase(realBellebexClient) }
+    val downloadsListUseCase by lazy { DownloadsListUseCase(realBellebexClient, PagingConfig(20)) }
+    val torrentsListUseCase by lazy { TorrentsListUseCase(realBellebexClient, PagingConfig(20)) }
+    val unRestrictCheck by lazy { UnRestrictCheck(realBellebexClient) }
+
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+        StreamViewModel::class.java to { _ -> StreamViewModel(NativeLib(), openSubtitlesApi) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -51,7 +77,14 @@ class ActivityComponent(val app: AppComponent) : GeneratedComponent,
  * checks that it serves its own fragment; their view models come from the factory below.
  */
 class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint, DownloadedFragmentComponent, TorrentFragmentComponent, ExtensionComponent {
+
+    /** The no-argument inject() of the fragments that name none (RDDownloadedFragment, ...): nothing to inject. */
+    override fun inject() {}
+
+    override fun inject(fragment: RDTorrentFragment) = check(fragment === this.fragment)
+
+    override fun injectExtensionFragment() = check(fragment is ExtensionFragment)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         InternalFactories.create(app.viewModels.keys.associateWith { false }, ViewModels(app))

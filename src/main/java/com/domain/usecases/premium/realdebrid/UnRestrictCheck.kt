@@ -4,14 +4,14 @@ import android.content.res.Resources
 import com.core.domain.base.UseCase
 import com.core.domain.base.UseCaseParams
 import com.domain.network.api.realdebrid.model.UnRestrictCheckObject
-import bellebex.RealBellebexClient
+import realdebrid.RealBellebexClient
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 
 class UnRestrictCheck(
         private val client: RealBellebexClient
-) : UseCase() {
+) : UseCase<UnRestrictCheckObject>() {
 
 
     override suspend fun run(collector: FlowCollector<Resource<UnRestrictCheckObject>>, params: UseCaseParams) {

@@ -2,6 +2,7 @@ package com.dorroro.premiumservices.ui.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,17 +10,16 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import checks.ArgumentChecks;
-import components.ComponentProvider;
-import contextfix.HiltContextChecker;
-import factories.ViewModelFactoryHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import base.BaseBindingFragment;
 
 public abstract class BaseTorrentFragment<T extends ViewDataBinding>
-  extends BaseBindingFragment<T> implements ComponentProvider {
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  extends BaseBindingFragment<T> implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentContext;
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
@@ -52,25 +52,25 @@ public abstract class BaseTorrentFragment<T extends ViewDataBinding>
   
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initializeComponentContext() {
     // Created once and never replaced, so wrapsContext reflects the context seen on the first
     // call.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      wrapsContext = HiltContextChecker.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      wrapsContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(final Activity activity) {
     super.onAttach(activity);
-    final ViewComponentManager.FragmentContextWrapper wrappedContext = componentContext;
+    final ContextWrapper wrappedContext = componentContext;
     // If the fragment is reattached to an activity other than the one the existing wrapper
     // resolves to, this check fails, so retained instances are rejected.
-    ArgumentChecks.checkArgument(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     // Injection runs only once. The cast throws ClassCastException when the subclass is not
     // RDTorrentFragment.
@@ -95,6 +95,6 @@ public abstract class BaseTorrentFragment<T extends ViewDataBinding>
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper is made on every call, so each inflater carries this fragment's component
     // context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ResolveStreamCounterCoroutine(
     private val viewModel: StreamViewModel,
 ) {
-    suspend operator fun invoke(it: FlowCollector<*>, e: Throwable) {
+    suspend operator fun invoke(it: FlowCollector<*>, e: Throwable?) {
         // A null count stays null rather than becoming a number.
-        viewModel.resolvingCount.l(viewModel.resolvingCount.value?.let { it - 1 })
+        viewModel.resolvingCount.postValue(viewModel.resolvingCount.value?.let { it - 1 })
     }
 }

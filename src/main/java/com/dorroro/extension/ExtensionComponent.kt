@@ -1,0 +1,6 @@
+package com.dorroro.extension
+
+/** Hilt's injector of ExtensionFragment (the fragment component implements it). */
+interface ExtensionComponent {
+    fun injectExtensionFragment()
+}
