@@ -18,8 +18,8 @@ class RealDebridStandIn : Dispatcher() {
     val torrents = mutableListOf<MutableMap<String, Any>>()
     /** Downloads: id, filename, link. */
     val downloads = mutableListOf<Map<String, Any>>()
-    /** Hoster links that exist: link -> file name. */
-    val links = mutableMapOf<String, String>()
+    /** Hoster links that exist: link -> file name and size. */
+    val links = mutableMapOf<String, Pair<String, Long>>()
     private val gson = Gson()
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -51,9 +51,9 @@ class RealDebridStandIn : Dispatcher() {
             path == "downloads" -> page(url, downloads)
             path == "unrestrict/check" -> {
                 val link = form["link"].orEmpty()
-                val name = links[link] ?: return json(503, mapOf("error" to "file_unavailable"))
+                val (name, size) = links[link] ?: return json(503, mapOf("error" to "file_unavailable"))
                 json(200, mapOf("host" to link.toHttpUrl().host, "link" to link, "filename" to name,
-                    "filesize" to name.length * 1024, "supported" to 1))
+                    "filesize" to size, "supported" to 1))
             }
             else -> json(404, mapOf("error" to "unknown_ressource"))
         }

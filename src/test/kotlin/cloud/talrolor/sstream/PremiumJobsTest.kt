@@ -130,8 +130,8 @@ class PremiumJobsTest {
 
     @Test
     fun p3_unRestrictCheckEmitsEachFoundLinkInOrder() {
-        rd.links["https://one.host/f"] = "one.mkv"
-        rd.links["https://two.host/f"] = "two.mkv"
+        rd.links["https://one.host/f"] = "one.mkv" to 700L
+        rd.links["https://two.host/f"] = "two.mkv" to 900L
         val out = all(component.unRestrictCheck.execute(UnRestrictCheck.Params(listOf("https://two.host/f", "https://gone.host/f", "https://one.host/f"))))
         assertEquals(listOf(Resource.Loading, "two.mkv", "one.mkv"), out.map { if (it is Resource.Success) it.data.filename else it })
         for (none in listOf(listOf("https://gone.host/f"), emptyList())) {
