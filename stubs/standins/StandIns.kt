@@ -35,6 +35,8 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
         /** Every stand-in server, by the host it replaces. */
         fun all(): StandIns = StandIns(mapOf(
             BackendStandIn.HOST to BackendStandIn(),
+            "api.real-debrid.com" to RealDebridStandIn(),
+            "api.opensubtitles.com" to OpenSubtitlesStandIn(),
         ))
     }
 }
