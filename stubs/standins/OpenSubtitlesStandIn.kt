@@ -8,31 +8,40 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.util.UUID
 
 /**
- * Stand-in for the OpenSubtitles API (api.opensubtitles.com, v1): sign-in with the accounts made
- * by register() (as on the site); a sign-in hands out a new token.
+ * Stand-in for the OpenSubtitles API (api.opensubtitles.com/api/v1): keeps subtitle files in memory
+ * (file id -> file name) and answers download requests with the file's link and a falling quota;
+ * signs in the accounts made by register() (as on the site), handing out a new token each time.
  */
 class OpenSubtitlesStandIn : Dispatcher() {
+    val files = mutableMapOf<Int, String>()
+    var remaining = 100
     private val accounts = mutableMapOf<String, String>()
     private val tokens = mutableMapOf<String, String>()
     private val gson = Gson()
 
-    fun register(username: String, password: String) = synchronized(accounts) { accounts[username] = password }
+    fun register(username: String, password: String) = synchronized(this) { accounts[username] = password }
 
-    override fun dispatch(request: RecordedRequest): MockResponse = synchronized(accounts) {
-        when (request.requestUrl!!.encodedPath) {
-            "/api/v1/login" -> {
-                val body = gson.fromJson(request.body.readUtf8(), JsonObject::class.java) ?: JsonObject()
-                val username = body.get("username")?.asString
-                if (username == null || accounts[username] != body.get("password")?.asString) {
-                    return json(mapOf("message" to "Error, invalid username/password", "status" to 401)).setResponseCode(401)
-                }
-                val token = UUID.randomUUID().toString()
-                tokens[token] = username
-                json(mapOf("user" to mapOf("username" to username), "token" to token, "status" to 200))
-            }
-            else -> MockResponse().setResponseCode(404)
-        }
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        synchronized(this) { return if (request.path == "/api/v1/login") login(request) else answer(request) }
     }
 
-    private fun json(value: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(value))
+    private fun login(request: RecordedRequest): MockResponse {
+        val body = gson.fromJson(request.body.readUtf8(), JsonObject::class.java) ?: JsonObject()
+        val username = body.get("username")?.asString
+        if (username == null || accounts[username] != body.get("password")?.asString) {
+            return MockResponse().setResponseCode(401).setBody(gson.toJson(mapOf("message" to "Error, invalid username/password", "status" to 401)))
+        }
+        val token = UUID.randomUUID().toString()
+        tokens[token] = username
+        return MockResponse().setBody(gson.toJson(mapOf("user" to mapOf("username" to username), "token" to token, "status" to 200)))
+    }
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        if (request.path != "/api/v1/download" || request.method != "POST") return MockResponse().setResponseCode(404)
+        val id = gson.fromJson(request.body.readUtf8(), JsonObject::class.java)?.get("file_id")?.asInt
+        val name = files[id] ?: return MockResponse().setResponseCode(404).setBody("""{"message":"Invalid file_id"}""")
+        remaining--
+        return MockResponse().setBody(gson.toJson(mapOf("link" to "https://www.opensubtitles.com/download/$id/$name",
+            "file_name" to name, "requests" to 100 - remaining, "remaining" to remaining)))
+    }
 }

@@ -36,8 +36,9 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
         fun all(): StandIns = StandIns(mapOf(
             "api.trakt.tv" to TraktStandIn(),
             "api.alldebrid.com" to AllDebridStandIn(),
-            "api.opensubtitles.com" to OpenSubtitlesStandIn(),
             BackendStandIn.HOST to BackendStandIn(),
+            "api.real-debrid.com" to RealDebridStandIn(),
+            "api.opensubtitles.com" to OpenSubtitlesStandIn(),
         ))
     }
 }
