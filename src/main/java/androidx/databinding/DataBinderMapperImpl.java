@@ -6,5 +6,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.dorroro.ads.DataBinderMapperImpl());
     addMapper(new com.dorroro.premiumservices.DataBinderMapperImpl());
     addMapper(new com.dorroro.extension.client.DataBinderMapperImpl());
+    addMapper(new com.dorroro.setting.DataBinderMapperImpl());
   }
 }

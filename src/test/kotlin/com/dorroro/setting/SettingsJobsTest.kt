@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -15,35 +20,55 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import cloud.talrolor.sstream.MainActivity
 import cloud.talrolor.sstream.R
+import com.domain.network.api.alldebrid.model.ADPin
+import com.domain.persistence.entities.CategoryEntity
+import com.domain.persistence.entities.CategoryEntity.Source
+import com.domain.persistence.entities.CategoryEntity.Type
+import com.domain.usecases.trakt.TraktClient
+import com.dorroro.setting.viewmodel.*
+import com.dorroro.setting.views.account.alldebrid.AllBellebexLoginFragment
+import com.dorroro.setting.views.account.trakt.TraktLoginFragment
+import com.dorroro.setting.views.account.trakt.TraktPreferenceFragment
+import com.dorroro.setting.views.categories.CategoriesFragment
+import com.dorroro.setting.views.categories.CategoryChipLongClickListener
+import com.google.android.material.chip.Chip
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import listeners.IndexedClickListener
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import standins.OpenSubtitlesStandIn
-import standins.StandIns
+import settingbindings.*
+import standins.*
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 
 /** Jobs T1-T11: settings and accounts, run from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
     private var standIns: StandIns? = null
 
     @After
     fun stop() {
+        // Ends the screens' view models (and their polling) before the servers go.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        idle()
         standIns?.stop()
     }
 
     private fun open(destination: Int): Fragment {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         nav.navigate(destination)
         return screen()
@@ -82,7 +107,7 @@ class SettingsJobsTest {
 
     @Test
     fun t1SettingsOpenAccountsAndBackup() = clickThrough(R.id.settingsFragment,
-        "accounts" to R.id.accountsFragment, "backup" to R.id.backupRestorePreferenceFragment)
+        "accounts" to R.id.accountsFragment, "sources" to R.id.extensionFragment, "backup" to R.id.backupRestorePreferenceFragment)
 
     @Test
     fun t2AccountsOpenEachAccount() = clickThrough(R.id.accountsFragment,
@@ -135,7 +160,7 @@ class SettingsJobsTest {
             if (chosen == null) assertEquals(0, out.size())
         }
         waitFor { out.size() > 0 }
-        assertEquals("kept", com.google.gson.JsonParser.parseString(out.toString()).asJsonObject["some.setting"].asString)
+        assertEquals("kept", JsonParser.parseString(out.toString()).asJsonObject["some.setting"].asString)
     }
 
     @Test
@@ -148,5 +173,100 @@ class SettingsJobsTest {
             Robolectric.buildActivity(MainActivity::class.java).setup()
             assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
         }
+    }
+
+    @Test
+    fun t6AllDebridPinSignIn() {
+        val server = AllDebridStandIn()
+        standIns = StandIns(mapOf("api.alldebrid.com" to server)).start()
+        val binding = (open(R.id.allBellebexLoginFragment) as AllBellebexLoginFragment).binding
+        waitFor { binding.pin.text.isNotEmpty() }
+        binding.check.performClick()
+        waitFor { binding.status.text.isNotEmpty() }
+        assertEquals("The PIN code has not been activated yet.", binding.status.text.toString())
+        server.activate(binding.pin.text.toString(), "ann")
+        binding.check.performClick()
+        waitFor { binding.status.text.startsWith("Signed in") }
+        assertEquals("Signed in as ann", binding.status.text.toString())
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        assertEquals("ann", JsonParser.parseString(prefs.getString("alldebrid-oauth-settings", null)).asJsonObject["username"].asString)
+        val viewModel = screen().appViewModel<AllBellebexViewModel>()
+        assertEquals(0, viewModel.loadingCount.value)
+        // A PIN the server does not know: HTTP 404.
+        viewModel.error.value = null
+        AllBellebexLoginCoroutine(viewModel, ADPin("success", ADPin.Data("NONE", "none", null))).run()
+        assertEquals("The PIN code has not been activated yet.", viewModel.error.value?.message)
+        assertEquals(0, viewModel.loadingCount.value)
+    }
+
+    @Test
+    fun t7TraktPollsUntilApproved() {
+        val server = TraktStandIn()
+        standIns = StandIns(mapOf("api.trakt.tv" to server)).start()
+        open(R.id.traktPreferenceFragment)
+        TraktPreferenceFragment.launch(activity)
+        val code = (screen() as TraktLoginFragment).binding.code
+        waitFor { code.text.isNotEmpty() }
+        waitFor { standIns!!.server.requestCount >= 3 } // the code, then two polls still pending
+        server.activate(code.text.split(" ")[1])
+        waitFor { nav.currentDestination!!.id == R.id.traktPreferenceFragment }
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        assertEquals("access-" + code.text.split(" ")[1], prefs.getString("trakt.access_token", null))
+        val requests = standIns!!.server.requestCount
+        Thread.sleep(1500)
+        assertEquals(requests, standIns!!.server.requestCount)
+        val noSecret = TraktLoginViewModel(TraktClient(prefs, "id", null))
+        assertThrows(IllegalStateException::class.java) { runBlocking { TraktPollAccessTokenCoroutine(0, noSecret, "code").run() } }
+    }
+
+    @Test
+    fun t9ChipPerCategory() {
+        val fragment = open(R.id.categoriesFragment) as CategoriesFragment
+        val categories = listOf(CategoryEntity("Trending", Type.Movie, Source.TRAKT), CategoryEntity("Popular", Type.Show, Source.TMDB),
+            CategoryEntity("Mine", Type.MIX, Source.TRAKT), CategoryEntity("Next", Type.Episode, Source.TMDB))
+        fragment.viewModel().selectedCategories.value = listOf(categories[1])
+        fragment.viewModel().categories.value = categories
+        idle()
+        val b = fragment.binding
+        for ((group, category) in listOf(b.groupMovies, b.groupShows, b.groupList, b.groupEpisode).zip(categories)) {
+            val chip = group.getChildAt(0) as Chip
+            assertEquals(1, group.childCount)
+            assertEquals(category.name, chip.text)
+            assertEquals(category == categories[1], chip.isChecked)
+            val icon = if (category.source == Source.TRAKT) R.drawable.trakt_icon else R.drawable.ic_tmdb_icon
+            assertEquals(colour(activity.getDrawable(icon)), colour(chip.chipIcon))
+            assertTrue(shadowOf(chip).onClickListener is IndexedClickListener)
+            assertTrue(shadowOf(chip).onLongClickListener is CategoryChipLongClickListener)
+        }
+        (b.groupMovies.getChildAt(0) as Chip).performClick()
+        assertEquals(categories.take(2).toSet(), fragment.viewModel().selectedCategories.value!!.toSet())
+    }
+
+    private fun colour(drawable: Drawable?) = (drawable as GradientDrawable).color!!.defaultColor
+
+    @Test
+    fun t11SettingMapper() {
+        open(R.id.settingsFragment)
+        val bindings = mapOf(R.layout.alldebird_login_fragment to AlldebirdLoginFragmentBinding::class.java,
+            R.layout.changlog_title_view to FragmentHomeBinding::class.java, R.layout.fragment_categories to FragmentCategoriesBinding::class.java,
+            R.layout.fragment_tab_categories to FragmentTabCategoriesBinding::class.java, R.layout.fragment_trakt_sync to FragmentMylistBinding::class.java,
+            R.layout.premiumize_login_fragment to FragmentInitBinding::class.java, R.layout.realdebird_login_fragment to MoviesViewPanelBinding::class.java,
+            R.layout.trakt_login_fragment to MovieItemBinding::class.java)
+        val mapper = DataBinderMapperImpl()
+        for ((layout, type) in bindings) {
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, layout, null, false)
+            assertEquals(type, binding.javaClass)
+            assertEquals(layout, mapper.getLayoutId(binding.root.tag as String))
+        }
+        val view = View(activity).apply { tag = "layout/wrong_0" }
+        val wrong = assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, view, R.layout.fragment_categories) }
+        assertEquals("The tag for fragment_categories is invalid. Received: layout/wrong_0", wrong.message)
+        assertNull(mapper.getDataBinder(null, view, R.layout.activity_main))
+        view.tag = null
+        assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, view, R.layout.trakt_login_fragment) }
+        assertEquals(0, mapper.getLayoutId("layout/wrong_0"))
+        assertEquals(0, mapper.getLayoutId(null))
+        assertEquals("providerInfo", mapper.convertBrIdToString(4))
+        assertNull(mapper.convertBrIdToString(5))
     }
 }
