@@ -3,9 +3,9 @@ package com.dorroro.setting
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -34,6 +34,7 @@ import com.dorroro.setting.views.categories.CategoryChipLongClickListener
 import com.google.android.material.chip.Chip
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import listeners.IndexedClickListener
 import org.junit.After
 import org.junit.Assert.*
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog
 import settingbindings.*
 import standins.*
 import java.io.ByteArrayOutputStream
-import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 
 /** Jobs T1-T11: settings and accounts, run from MainActivity. */
@@ -106,7 +106,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t1SettingsOpenAccountsAndBackup() = clickThrough(R.id.settingsFragment,
+    fun t1SettingsOpenAccountsSourcesAndBackup() = clickThrough(R.id.settingsFragment,
         "accounts" to R.id.accountsFragment, "sources" to R.id.extensionFragment, "backup" to R.id.backupRestorePreferenceFragment)
 
     @Test
