@@ -1,6 +1,7 @@
 package standins
 
 import cloud.talrolor.sstream.HostSetting
+import com.domain.network.api.AppApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -33,6 +34,8 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
 
     companion object {
         /** Every stand-in server, by the host it replaces. */
-        fun all(): StandIns = StandIns(mapOf())
+        fun all(): StandIns = StandIns(mapOf(
+            AppApi.HOST to AppBackend(),
+        ))
     }
 }

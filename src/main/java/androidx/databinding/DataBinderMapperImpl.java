@@ -3,5 +3,6 @@ package androidx.databinding;
 /** The app-level mapper, as the data-binding compiler would write it: each module's mapper, with their dependencies. */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new com.dorroro.appupdate.DataBinderMapperImpl());
   }
 }

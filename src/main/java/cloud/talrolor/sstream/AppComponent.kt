@@ -4,6 +4,10 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.domain.network.api.AppApi
+import com.dorroro.appupdate.AppUpdateFragment
+import com.dorroro.appupdate.AppUpdateViewModel
+import com.dorroro.appupdate.BaseAppUpdateFragment_GeneratedInjector
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -18,6 +22,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
@@ -28,9 +34,14 @@ class AppComponent(val context: Context) : GeneratedComponent,
 
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
+    val appApi: AppApi by lazy {
+        Retrofit.Builder().baseUrl("https://${AppApi.HOST}/").client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson)).build().create(AppApi::class.java)
+    }
 
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+        AppUpdateViewModel::class.java to { handle -> AppUpdateViewModel(context, handle) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -51,10 +62,12 @@ class ActivityComponent(val app: AppComponent) : GeneratedComponent,
  * checks that it serves its own fragment; their view models come from the factory below.
  */
 class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint, BaseAppUpdateFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         InternalFactories.create(app.viewModels.keys.associateWith { false }, ViewModels(app))
+
+    override fun injectAppUpdateFragment() = check(fragment is AppUpdateFragment)
 }
 
 /** Builds a view model's component around its SavedStateHandle. */

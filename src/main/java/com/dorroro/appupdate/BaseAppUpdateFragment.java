@@ -2,28 +2,30 @@ package com.dorroro.appupdate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f;
-
-import x7.z_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Lazily builds its component manager, wraps the fragment context, and injects once on first
  * attach.
  */
-public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends base.BaseBindingFragment<T> implements ig.b_2 {
+public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends base.BaseBindingFragment<T> implements GeneratedComponentManager<Object> {
 
    public boolean contextInitialized;
-   public volatile f componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public ContextWrapper contextWrapper;
 
 
    @Override
@@ -34,7 +36,7 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
          Object l = this.componentLock;
          synchronized(l) {
             if(this.componentManager == null) {
-               this.componentManager = new f(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -54,16 +56,16 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
    }
 
    @Override
-   public final q0_2.b_2 getDefaultViewModelProviderFactory() {
-      return fg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final void initializeComponentContext() {
       // The wrapper is built once and reused on every later attach.
       if(this.contextWrapper == null) {
          Context context = super.getContext();
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-         boolean a = dg.a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+         boolean a = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
          this.contextInitialized = a;
       }
    }
@@ -73,15 +75,15 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
       super.onAttach(context);
       String msg = "onAttach called multiple times with different Context! Hilt Fragments should not be retained.";
       boolean valid;
-      // valid is true only when no wrapper exists yet or f.b of the wrapper returns this same
-      // activity. The result and message go to z_2.e.
-      if(this.contextWrapper == null || f.b(this.contextWrapper) == context) {
+      // valid is true only when no wrapper exists yet or findActivity of the wrapper returns this same
+      // activity. The result and message go to Preconditions.checkState.
+      if(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == context) {
          valid = true;
       } else {
          valid = false;
       }
 
-      z_2.e(valid, msg);
+      Preconditions.checkState(valid, msg);
       this.initializeComponentContext();
       // injected makes injection run only on the first attach. Both onAttach overloads share it.
       if(!this.injected) {
@@ -110,6 +112,6 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
       LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
       // A new wrapper is made on every call, so inflated views get a context tied to this
       // fragment.
-      return result.cloneInContext(new ViewComponentManager$FragmentContextWrapper(result, this));
+      return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
    }
 }

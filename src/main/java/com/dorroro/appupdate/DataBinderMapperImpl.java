@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.c0_2;
 
 import cloud.talrolor.sstream.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * Maps this module's single layout to its binding. Layouts from other modules are left to the
  * mappers in collectDependencies.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     public static final class LayoutIds {
         public static final HashMap<String, Integer> layoutIds = new HashMap<>(1);
@@ -49,8 +49,8 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final List<d_2> collectDependencies() {
-        List<d_2> ml;
+    public final List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> ml;
         ml = new ArrayList<>(3);
         ml.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         ml.add(new com.core.DataBinderMapperImpl());
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(e_2 component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         ViewDataBinding vd = null;
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(e_2 component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Null or empty input gives null. Otherwise, after the tag check on views[0], this always
         // returns null.
         if(views == null || views.length == 0) {
