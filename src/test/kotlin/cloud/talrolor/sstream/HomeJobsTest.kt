@@ -1,0 +1,222 @@
+package cloud.talrolor.sstream
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.net.Uri
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.domain.network.api.AppApi
+import com.domain.persistence.entities.CategoryEntity
+import com.domain.persistence.entities.embeded.Ids
+import com.domain.usecases.app.UpdateData
+import com.dorroro.appupdate.AppUpdateFragment
+import com.dorroro.appupdate.InstallReceiver
+import com.dorroro.appupdate.installApkCoroutine
+import com.dorroro.home.data.EntitiesData
+import com.dorroro.home.data.FooterData
+import com.dorroro.home.data.HeaderData
+import com.dorroro.home.data.StatsData
+import com.dorroro.home.ui.browse.BrowseFragment
+import com.dorroro.home.ui.browse.LoadStateCollector
+import com.dorroro.home.ui.home.HomeDialogClickListener
+import com.dorroro.home.ui.home.HomeFragment
+import com.dorroro.home.ui.home.menu.MenuFragment
+import databinding.FragmentAppUpdateBindingImpl
+import java.io.File
+import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import media.MediaType
+import model.EntityItem
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standins.AppBackend
+import standins.StandIns
+
+/** H1-H7: home panels, update dialog, menu, browse, app update download and install, mappers. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = AppBackend()
+    private val standIns = StandIns(mapOf(AppApi.HOST to backend))
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    private val shown get() = host.childFragmentManager.primaryNavigationFragment!!
+    private val work get() = WorkManager.getInstance(app)
+
+    @Before
+    fun start() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        standIns.start()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = standIns.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    private fun until(check: () -> Boolean) {
+        repeat(250) { idle(); if (check()) return; Thread.sleep(20) }
+        fail("timed out")
+    }
+
+    private fun texts(v: View) = (0 until (v as android.view.ViewGroup).childCount)
+        .mapNotNull { (v.getChildAt(it) as? TextView)?.text?.toString() }
+
+    @Test
+    fun panelsRefreshAndEmptyStatsLeave() {
+        val home = shown as HomeFragment
+        val model = home.requireModel()
+        val movie = object : EntityItem {
+            override val ids: Ids? = null
+            override fun mediaType() = MediaType.MOVIE
+        }
+        model.homeItems.value = listOf(HeaderData(0), StatsData(1, "3 plays"), EntitiesData(2, emptyList()), FooterData(3))
+        model.homeItems.value = listOf(HeaderData(0), StatsData(1, "5 plays"), EntitiesData(2, listOf(movie, movie)), FooterData(3))
+        model.panelItems.value = listOf(1, 2, 7)
+        idle()
+        assertEquals(listOf("5 plays", "2 titles"), texts(home.binding.panel))
+        assertEquals(emptyList<Number>(), model.panelItems.value)
+        model.homeItems.value = listOf(HeaderData(0), StatsData(1, null), EntitiesData(2, listOf(movie)), FooterData(3))
+        model.panelItems.value = listOf(1, 2)
+        until { home.panelAdapter.currentList.map { it.id } == listOf(0, 2, 3) }
+        assertEquals(listOf("1 titles"), texts(home.binding.panel))
+    }
+
+    @Test
+    fun updateDialogOpensAppUpdateElseStore() {
+        val check = work.getWorkInfosForUniqueWork("update_check").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(check.id)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val done = work.getWorkInfoById(check.id).get()!!
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.appUpdateFragment, host.navController.currentDestination!!.id)
+        val expected = UpdateData("https://${AppApi.HOST}/apk/update.apk", 1024, "update.apk", 2, "A newer version")
+        assertEquals(expected, host.navController.currentBackStackEntry!!.arguments!!.getSerializable("updateData"))
+        val plain = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val outside = HomeFragment().also { plain.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
+        HomeDialogClickListener(0, done, outside).onClick(dialog, BUTTON_POSITIVE)
+        assertEquals("market://details?id=${app.packageName}", shadowOf(plain).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun menuStoresToggleAndPicksYear() {
+        host.navController.navigate(R.id.menuFragment)
+        idle()
+        val menu = shown as MenuFragment
+        menu.binding.includeMovies.performClick()
+        assertTrue(menu.preferences.getBoolean("pref_menu_include_movies", false))
+        menu.binding.includeMovies.performClick()
+        assertFalse(menu.preferences.getBoolean("pref_menu_include_movies", true))
+        menu.binding.year.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals("${Calendar.getInstance().get(Calendar.YEAR) - 1}", menu.binding.year.text.toString())
+    }
+
+    @Test
+    fun browseShowsProgressThenEmptyText() {
+        val category = CategoryEntity("Trending", CategoryEntity.Type.Movie, CategoryEntity.Source.TRAKT)
+        host.navController.navigate(R.id.browseFragment, bundleOf("category" to category))
+        idle()
+        val browse = shown as BrowseFragment
+        until { browse.binding.emptyView.isVisible }
+        assertEquals("No titles in Trending", browse.binding.emptyView.text.toString())
+        assertFalse(browse.binding.progress.isVisible)
+        val loading = LoadStates(LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false))
+        runBlocking { LoadStateCollector(browse).emit(CombinedLoadStates(loading.refresh, loading.prepend, loading.append, loading)) }
+        idle()
+        assertTrue(browse.binding.progress.isVisible)
+    }
+
+    @Test
+    fun updateDataShowsAndDownloadsApk() {
+        val data = UpdateData("https://${AppApi.HOST}/apk/update.apk", 1024, "update.apk", 2, "Fixes")
+        host.navController.navigate(R.id.appUpdateFragment, bundleOf("updateData" to data))
+        idle()
+        assertEquals("Fixes", (shown as AppUpdateFragment).binding.info.text.toString())
+        val download = work.getWorkInfosForUniqueWork("download_apk").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, download.state)
+        assertTrue("download_apk" in download.tags)
+        assertEquals(NetworkType.CONNECTED, download.constraints.requiredNetworkType)
+        assertTrue(download.constraints.requiresBatteryNotLow() && download.constraints.requiresStorageNotLow())
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(download.id)
+        until { work.getWorkInfoById(download.id).get()!!.state == WorkInfo.State.SUCCEEDED }
+        val uri = Uri.parse(work.getWorkInfoById(download.id).get()!!.outputData.getString("key_file_uri"))
+        assertEquals("update.apk", uri.lastPathSegment)
+        assertArrayEquals(backend.apk, File(uri.path!!).readBytes())
+        val request = standIns.server.takeRequest()
+        assertEquals("/apk/update.apk" to "application/vnd.android.package-archive", request.path to request.getHeader("Accept"))
+    }
+
+    class NoFile : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun openFile(uri: Uri, mode: String) = null
+    }
+
+    @Test
+    fun installCommitsSessionOrOnlyCounts() {
+        host.navController.navigate(R.id.appUpdateFragment)
+        idle()
+        val model = (shown as AppUpdateFragment).viewModel
+        model.pendingCount.value = 2
+        val apk = File(app.cacheDir, "a.apk").apply { writeBytes(backend.apk) }
+        installApkCoroutine(model, Uri.fromFile(apk))
+        assertEquals(1, model.pendingCount.value)
+        val toReceiver = { shadowOf(app).broadcastIntents.count { it.component?.className == InstallReceiver::class.java.name } }
+        assertEquals(1, toReceiver())
+        Robolectric.setupContentProvider(NoFile::class.java, "nofile")
+        installApkCoroutine(model, Uri.parse("content://nofile/a.apk"))
+        assertEquals(0, model.pendingCount.value)
+        assertEquals(1, toReceiver())
+    }
+
+    @Test
+    fun appUpdateMapperMapsItsLayout() {
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), R.layout.fragment_app_update, null, false)
+        assertTrue(binding is FragmentAppUpdateBindingImpl)
+        val mapper = com.dorroro.appupdate.DataBinderMapperImpl()
+        val wrong = View(activity).apply { tag = "layout/other_0" }
+        val e = assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, wrong, R.layout.fragment_app_update) }
+        assertEquals("The tag for fragment_app_update is invalid. Received: layout/other_0", e.message)
+        assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, View(activity), R.layout.fragment_app_update) }
+        assertNull(mapper.getDataBinder(null, View(activity), R.layout.fragment_home))
+        assertEquals(R.layout.fragment_app_update, mapper.getLayoutId("layout/fragment_app_update_0"))
+        assertEquals(0, mapper.getLayoutId(null))
+        assertEquals("_all", mapper.convertBrIdToString(0))
+        assertNull(mapper.convertBrIdToString(1))
+    }
+}
