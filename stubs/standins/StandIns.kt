@@ -1,7 +1,6 @@
 package standins
 
 import cloud.talrolor.sstream.HostSetting
-import com.domain.network.api.AppApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,7 +34,9 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
     companion object {
         /** Every stand-in server, by the host it replaces. */
         fun all(): StandIns = StandIns(mapOf(
-            AppApi.HOST to AppBackend(),
+            BackendStandIn.HOST to BackendStandIn(),
+            "api.real-debrid.com" to RealDebridStandIn(),
+            "api.opensubtitles.com" to OpenSubtitlesStandIn(),
         ))
     }
 }

@@ -4,10 +4,33 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.domain.network.api.AppApi
+import androidx.paging.PagingConfig
+import androidx.preference.PreferenceManager
+import androidx.room.Room
+import bellebex.AddMagnetUseCase
+import bellebex.DownloadsListUseCase
+import bellebex.TorrentsListUseCase
+import com.domain.nativelib.NativeLib
+import com.domain.network.api.openSubtitle.OpenSubtitlesApi
+import com.domain.network.api.sstream.SStreamApi
+import com.domain.persistence.MVDatabase
+import com.domain.usecases.CalendarRepository
+import com.domain.usecases.EpisodeRepository
+import com.domain.usecases.ShowRepository
+import com.domain.usecases.app.LoadHouseAdUseCase
+import com.domain.usecases.local.LocalEntityFlows
+import com.domain.usecases.local.UpNextEpisodeStore
+import com.domain.usecases.premium.realdebrid.UnRestrictCheck
+import com.dorroro.ads.AdManager
 import com.dorroro.appupdate.AppUpdateFragment
 import com.dorroro.appupdate.AppUpdateViewModel
 import com.dorroro.appupdate.BaseAppUpdateFragment_GeneratedInjector
+import com.dorroro.extension.ExtensionComponent
+import com.dorroro.extension.ExtensionFragment
+import com.dorroro.premiumservices.ui.views.DownloadedFragmentComponent
+import com.dorroro.premiumservices.ui.views.RDTorrentFragment
+import com.dorroro.premiumservices.ui.views.TorrentFragmentComponent
+import com.dorroro.stream.ui.viewmodel.StreamViewModel
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -22,8 +45,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import realdebrid.RealBellebexClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import time.TimeProvider
 
 /**
  * The app's component, written by hand in place of Hilt's compiler: it creates the app-wide
@@ -34,14 +59,34 @@ class AppComponent(val context: Context) : GeneratedComponent,
 
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
-    val appApi: AppApi by lazy {
-        Retrofit.Builder().baseUrl("https://${AppApi.HOST}/").client(okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create(gson)).build().create(AppApi::class.java)
+    val sStreamApi: SStreamApi by lazy {
+        Retrofit.Builder().baseUrl(SStreamApi.BASE_URL).client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson)).build().create(SStreamApi::class.java)
     }
+    val adManager by lazy { AdManager(PreferenceManager.getDefaultSharedPreferences(context), LoadHouseAdUseCase(sStreamApi)) }
+
+    val database: MVDatabase by lazy { Room.databaseBuilder(context, MVDatabase::class.java, "mvdatabase.db").build() }
+    val timeProvider by lazy { TimeProvider() }
+    val showRepository by lazy { ShowRepository() }
+    val calendarRepository by lazy { CalendarRepository(database) }
+    val localEntityFlows by lazy { LocalEntityFlows(database) }
+    val upNextEpisodeStore by lazy {
+        UpNextEpisodeStore(database, EpisodeRepository(), showRepository, calendarRepository, timeProvider)
+    }
+
+    private fun <T> premiumApi(baseUrl: String, api: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create(gson)).build().create(api)
+    val realBellebexClient by lazy { premiumApi("https://api.real-debrid.com/rest/1.0/", RealBellebexClient::class.java) }
+    val openSubtitlesApi by lazy { premiumApi("https://api.opensubtitles.com/api/v1/", OpenSubtitlesApi::class.java) }
+    val addMagnetUseCase by lazy { AddMagnetUseCase(realBellebexClient) }
+    val downloadsListUseCase by lazy { DownloadsListUseCase(realBellebexClient, PagingConfig(20)) }
+    val torrentsListUseCase by lazy { TorrentsListUseCase(realBellebexClient, PagingConfig(20)) }
+    val unRestrictCheck by lazy { UnRestrictCheck(realBellebexClient) }
 
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
         AppUpdateViewModel::class.java to { handle -> AppUpdateViewModel(context, handle) },
+        StreamViewModel::class.java to { _ -> StreamViewModel(NativeLib(), openSubtitlesApi) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -62,12 +107,20 @@ class ActivityComponent(val app: AppComponent) : GeneratedComponent,
  * checks that it serves its own fragment; their view models come from the factory below.
  */
 class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, BaseAppUpdateFragment_GeneratedInjector {
+    DefaultViewModelFactories.FragmentEntryPoint, DownloadedFragmentComponent, TorrentFragmentComponent, ExtensionComponent,
+    BaseAppUpdateFragment_GeneratedInjector {
+
+    /** The no-argument inject() of the fragments that name none (RDDownloadedFragment, ...): nothing to inject. */
+    override fun inject() {}
+
+    override fun inject(fragment: RDTorrentFragment) = check(fragment === this.fragment)
+
+    override fun injectExtensionFragment() = check(fragment is ExtensionFragment)
+
+    override fun injectAppUpdateFragment() = check(fragment is AppUpdateFragment)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         InternalFactories.create(app.viewModels.keys.associateWith { false }, ViewModels(app))
-
-    override fun injectAppUpdateFragment() = check(fragment is AppUpdateFragment)
 }
 
 /** Builds a view model's component around its SavedStateHandle. */

@@ -22,7 +22,6 @@ import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.domain.network.api.AppApi
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.usecases.app.UpdateData
@@ -55,15 +54,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standins.AppBackend
+import standins.BackendStandIn
 import standins.StandIns
 
 /** H1-H7: home panels, update dialog, menu, browse, app update download and install, mappers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = AppBackend()
-    private val standIns = StandIns(mapOf(AppApi.HOST to backend))
+    private val backend = BackendStandIn()
+    private val standIns = StandIns(mapOf(BackendStandIn.HOST to backend))
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
     private val shown get() = host.childFragmentManager.primaryNavigationFragment!!
@@ -119,7 +118,7 @@ class HomeJobsTest {
         dialog.getButton(BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(R.id.appUpdateFragment, host.navController.currentDestination!!.id)
-        val expected = UpdateData("https://${AppApi.HOST}/apk/update.apk", 1024, "update.apk", 2, "A newer version")
+        val expected = UpdateData("https://${BackendStandIn.HOST}/apk/update.apk", 1024, "update.apk", 2, "A newer version")
         assertEquals(expected, host.navController.currentBackStackEntry!!.arguments!!.getSerializable("updateData"))
         val plain = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val outside = HomeFragment().also { plain.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
@@ -159,7 +158,7 @@ class HomeJobsTest {
 
     @Test
     fun updateDataShowsAndDownloadsApk() {
-        val data = UpdateData("https://${AppApi.HOST}/apk/update.apk", 1024, "update.apk", 2, "Fixes")
+        val data = UpdateData("https://${BackendStandIn.HOST}/apk/update.apk", 1024, "update.apk", 2, "Fixes")
         host.navController.navigate(R.id.appUpdateFragment, bundleOf("updateData" to data))
         idle()
         assertEquals("Fixes", (shown as AppUpdateFragment).binding.info.text.toString())

@@ -10,7 +10,7 @@ import cloud.talrolor.sstream.App
 /** Asks the app's backend for the newest version; its output is that version's data when it is newer than this app. */
 class UpdateWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val update = (applicationContext as App).component.appApi.update()
+        val update = (applicationContext as App).component.sStreamApi.getUpdate()
         val info = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
         if (update.version <= PackageInfoCompat.getLongVersionCode(info)) return Result.success()
         return Result.success(
