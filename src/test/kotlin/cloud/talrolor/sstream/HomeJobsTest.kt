@@ -27,6 +27,7 @@ import com.domain.persistence.entities.embeded.Ids
 import com.domain.usecases.app.UpdateData
 import com.dorroro.appupdate.AppUpdateFragment
 import com.dorroro.appupdate.InstallReceiver
+import com.dorroro.appupdate.UpdateDataObserver
 import com.dorroro.appupdate.installApkCoroutine
 import com.dorroro.home.data.EntitiesData
 import com.dorroro.home.data.FooterData
@@ -167,6 +168,8 @@ class HomeJobsTest {
         assertTrue("download_apk" in download.tags)
         assertEquals(NetworkType.CONNECTED, download.constraints.requiredNetworkType)
         assertTrue(download.constraints.requiresBatteryNotLow() && download.constraints.requiresStorageNotLow())
+        UpdateDataObserver(shown as AppUpdateFragment)(data)
+        assertEquals(listOf(download.id), work.getWorkInfosForUniqueWork("download_apk").get().map { it.id })
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(download.id)
         until { work.getWorkInfoById(download.id).get()!!.state == WorkInfo.State.SUCCEEDED }
         val uri = Uri.parse(work.getWorkInfoById(download.id).get()!!.outputData.getString("key_file_uri"))
