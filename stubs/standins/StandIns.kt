@@ -33,6 +33,8 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
 
     companion object {
         /** Every stand-in server, by the host it replaces. */
-        fun all(): StandIns = StandIns(mapOf())
+        fun all(): StandIns = StandIns(mapOf(
+            "api.themoviedb.org" to TmdbStandIn(),
+        ))
     }
 }

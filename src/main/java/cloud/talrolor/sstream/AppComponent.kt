@@ -4,6 +4,17 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.domain.network.api.tmdb.TmdbClient
+import com.domain.usecases.ProviderApi
+import com.domain.usecases.RatingUseCase
+import com.dorroro.detail.ui.CreditDetailComponent
+import com.dorroro.detail.ui.EpisodeDetailComponent
+import com.dorroro.detail.ui.EpisodeListComponent
+import com.dorroro.detail.ui.MovieDetailComponent
+import com.dorroro.detail.ui.MovieDetailFragment
+import com.dorroro.detail.ui.ShowDetailComponent
+import com.dorroro.detail.ui.ShowDetailFragment
+import com.dorroro.detail.ui.viewmodel.DetailViewModel
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -29,8 +40,14 @@ class AppComponent(val context: Context) : GeneratedComponent,
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
 
+    // Detail screens
+    val tmdb by lazy { TmdbClient(context.getString(R.string.tmdb_api_key), okHttpClient) }
+    val ratingUseCase by lazy { RatingUseCase(traktService) }
+    val providerApi by lazy { ProviderApi() }
+
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+        DetailViewModel::class.java to { handle -> DetailViewModel(this, handle) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -51,7 +68,15 @@ class ActivityComponent(val app: AppComponent) : GeneratedComponent,
  * checks that it serves its own fragment; their view models come from the factory below.
  */
 class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint, CreditDetailComponent, EpisodeDetailComponent, EpisodeListComponent,
+    MovieDetailComponent, ShowDetailComponent {
+
+    override fun inject() {
+    }
+
+    override fun inject(fragment: MovieDetailFragment) = check(fragment === this.fragment)
+
+    override fun inject(fragment: ShowDetailFragment) = check(fragment === this.fragment)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         InternalFactories.create(app.viewModels.keys.associateWith { false }, ViewModels(app))

@@ -3,6 +3,7 @@ package cloud.talrolor.sstream
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.internal.GeneratedComponentManager
+import menu.MenuManagerFragment
 
 /** The start: a NavHostFragment holding the app's one navigation graph, HomeFragment first. */
 class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
@@ -13,5 +14,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(MenuManagerFragment(), "MenuManagerFragmentTag").commit()
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.domain.usecases.trakt.TraktService
 import kotlinx.coroutines.flow.FlowCollector
 import media.MediaType
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 import services.TraktMovieService
 import services.TraktShowService
 
@@ -16,7 +16,7 @@ import services.TraktShowService
  */
 class RatingUseCase(
         private val traktService: TraktService
-) : UseCase() {
+) : UseCase<RatingUseCase.Rating?>() {
 
     override suspend fun run(collector: FlowCollector<Resource<Rating?>>, params: UseCaseParams) {
         // Throws ClassCastException if anything other than Params is passed.

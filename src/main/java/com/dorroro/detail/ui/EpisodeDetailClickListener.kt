@@ -25,7 +25,7 @@ class EpisodeDetailClickListener(
             0 -> {
                 // A null entity skips the click, but a non-null entity of another type throws
                 // ClassCastException.
-                val currentEpisodePeek = fragment.viewModel.currentEntity() as EpisodeEntity?
+                val currentEpisodePeek = fragment.viewModel.currentEntity as EpisodeEntity?
                 if (currentEpisodePeek != null) {
                     val menu = MenuDetailFragment().apply {
                         arguments = bundleOf(
@@ -43,7 +43,7 @@ class EpisodeDetailClickListener(
             }
 
             else -> {
-                val entity = fragment.viewModel.currentEntity() as EpisodeEntity?
+                val entity = fragment.viewModel.currentEntity as EpisodeEntity?
                 if (entity != null) {
                     // A null watchlist_at is treated as not on the watchlist, so the click adds
                     // it; otherwise it removes it.

@@ -15,7 +15,7 @@ class StreamListObserver(
         // A new adapter and layout manager are created on every emission, so each list replaces
         // the previous one.
         fragment.streamAdapter =
-            StreamItemAdapter(StreamClickListener(fragment))
+            StreamItemAdapter(ExternalLinkClickListener(fragment))
 
         fragment.binding.streamingItems.layoutManager =
             LinearLayoutManager(fragment.requireContext())

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import livedata.SingleLiveEvent
 import logging.Logger
 import model.EntityItem
-import model.MediaType
+import media.MediaType
 import recommendations.GetRecommendationsUseCase
 import resource.Resource
 
@@ -56,7 +56,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
     private val removeFromHistoryUseCase: RemoveFromHistoryUseCase,
     private val traktCategoryUseCase: RatingUseCase,
     private val logoUseCase: GetLogoUseCase,
-    private val stateHandle: SavedStateHandle
+    protected val stateHandle: SavedStateHandle
 ): BaseViewModel() {
 
     val entityData = MutableLiveData<T?>()
@@ -149,8 +149,8 @@ abstract class BaseDetailViewModel<T: EntityItem>(
 
     private class TraktCategoryHandler(
         private val viewModel: BaseDetailViewModel<*>
-    ) : suspend (Resource<RatingUseCase.Rating>) -> Unit {
-        override suspend fun invoke(value: Resource<RatingUseCase.Rating>) {
+    ) : suspend (Resource<RatingUseCase.Rating?>) -> Unit {
+        override suspend fun invoke(value: Resource<RatingUseCase.Rating?>) {
             // Loading and error states are dropped, so the last successful rating stays visible.
             if (value is Resource.Success) {
                 viewModel.traktCategoryData.postValue(value.data)
@@ -172,7 +172,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
             // Local state is only observed when the entity carries ids.
             entity.ids?.let { ids ->
                 localEntityFlows.observe(
-                    LocalEntityFlows.LocalEntityParams(ids, entity.mediaType(), null, null)
+                    LocalEntityFlows.Params(ids, entity.mediaType(), null, null)
                 )
                     .onEach(LocalEntityHandler(this))
                     .launchIn(viewModelScope)
@@ -209,11 +209,11 @@ abstract class BaseDetailViewModel<T: EntityItem>(
             val titleArgs = stateHandle.get<String>("title")
             val classTypeArgs = stateHandle.get<String>("type")
             // A missing or unrecognised type falls back to MOVIE. "show" and "series" are tested
-            // before "episode", so a value such as "show_episode" maps to SHOW.
+            // before "episode", so a value such as "show_episode" maps to SHOWS.
             val typeArgs = when {
                 classTypeArgs == null -> MediaType.MOVIE
-                classTypeArgs.contains("show") || classTypeArgs.contains("series") -> MediaType.SHOW
-                classTypeArgs.contains("episode") -> MediaType.EPISODE
+                classTypeArgs.contains("show") || classTypeArgs.contains("series") -> MediaType.SHOWS
+                classTypeArgs.contains("episode") -> MediaType.SHOWS_EPISODES
                 else -> MediaType.MOVIE
             }
             showRepository.observe(
@@ -231,7 +231,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
                 .launchIn(viewModelScope)
 
             localEntityFlows.observe(
-                LocalEntityFlows.LocalEntityParams(
+                LocalEntityFlows.Params(
                     Ids(tmdbIdArgs, imdbIdArgs),
                     typeArgs, tvdbIdArgs, tvrbIdArgs
                 )
@@ -369,7 +369,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
 
     fun loadTraktCategory(id: String, mediaType: MediaType) {
         // The rating is always requested from the Trakt source.
-        val categoryParam = RatingUseCase.RatingParams(CategoryEntity.Source.TRAKT, mediaType, id)
+        val categoryParam = RatingUseCase.Params(CategoryEntity.Source.TRAKT, mediaType, id)
         traktCategoryUseCase.execute(categoryParam)
             .onEach(
                 TraktCategoryHandler(

@@ -1,0 +1,8 @@
+package binding;
+
+/** Binding of layout/fragment_episode_list_mobile. */
+public class FragmentEpisodeListMobileBinding extends base.LayoutBinding {
+  public FragmentEpisodeListMobileBinding(androidx.databinding.DataBindingComponent component, android.view.View root) {
+    super(component, root);
+  }
+}

@@ -1,0 +1,36 @@
+package com.domain.usecases
+
+import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.embeded.UserAction
+import com.domain.usecases.base.ActionUseCase
+import java.util.Date
+
+class AddToWatchlistUseCase(database: MVDatabase) : ActionUseCase(database) {
+    override fun change(action: UserAction) = action.copy(watchlist_at = Date())
+}
+
+class RemoveFromWatchlistUseCase(database: MVDatabase) : ActionUseCase(database) {
+    override fun change(action: UserAction) = action.copy(watchlist_at = null)
+}
+
+class AddToCollectionsUseCase(database: MVDatabase) : ActionUseCase(database) {
+    override fun change(action: UserAction) = action.copy(collected_at = Date())
+}
+
+class RemoveFromCollectionsUseCase(database: MVDatabase) : ActionUseCase(database) {
+    override fun change(action: UserAction) = action.copy(collected_at = null)
+}
+
+/** Watched now: one more play. */
+class AddToHistoryUseCase(database: MVDatabase) : ActionUseCase(database) {
+    override fun change(action: UserAction) = action.copy(watched_at = Date(), plays = action.plays + 1)
+}
+
+class RemoveFromHistoryUseCase(database: MVDatabase) : ActionUseCase(database) {
+    override fun change(action: UserAction) = action.copy(watched_at = null, plays = 0)
+}
+
+/* Taken by the detail view models; no member of them is used. */
+class GetEntityDetailsUseCase
+
+class ShowItemBinding

@@ -1,0 +1,4 @@
+package profile
+
+/** The user's profile; TraktUseCase only takes it. */
+class Profile
