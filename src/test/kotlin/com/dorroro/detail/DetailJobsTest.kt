@@ -1,0 +1,295 @@
+package com.dorroro.detail
+
+import adapter.StreamItemAdapter
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.Matrix
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.ScaleAnimation
+import android.view.animation.Transformation
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.PreferenceManager
+import binding.*
+import cloud.talrolor.sstream.App
+import cloud.talrolor.sstream.AppFragmentComponent
+import cloud.talrolor.sstream.MainActivity
+import cloud.talrolor.sstream.R
+import com.domain.persistence.entities.*
+import com.domain.persistence.entities.embeded.GeneralInfo
+import com.domain.persistence.entities.embeded.Ids
+import com.dorroro.detail.ui.*
+import com.dorroro.detail.ui.menu.ExternalLinkClickListener
+import com.dorroro.detail.ui.menu.MenuDetailFragment
+import com.dorroro.detail.ui.menu.WebViewFragment
+import com.dorroro.detail.ui.viewmodel.DetailViewModel
+import com.uwetrottmann.tmdb2.entities.BaseMovie
+import com.uwetrottmann.tmdb2.entities.CastMember
+import com.uwetrottmann.tmdb2.entities.CrewMember
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import media.MediaType
+import model.EntityItem
+import model.StreamItem
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standins.StandIns
+import standins.TmdbStandIn
+
+/** Jobs C1-C9: the detail screens, their view model, menu and listeners, run from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class DetailJobsTest {
+    private val tmdb = TmdbStandIn().apply {
+        titles += TmdbStandIn.Title("movie", 550, "Fight Club", setOf(18, 53),
+            cast = listOf(cast("Brad", 1), cast("Edward", 0)), crew = listOf(crew("Writing", "Jim"), crew("Directing", "David")),
+            logos = listOf("/de.png" to "de", "/none.png" to null, "/en.png" to "en"))
+        titles += TmdbStandIn.Title("movie", 551, "Se7en", setOf(53, 80))
+        titles += TmdbStandIn.Title("movie", 552, "Up", setOf(16))
+        titles += TmdbStandIn.Title("tv", 1399, "Thrones", setOf(18), cast = listOf(cast("Emilia", 0)))
+    }
+    private val movie = MovieEntity(ids = Ids(550, "tt0137523"), generalInfo = GeneralInfo(title = "Fight Club"))
+    private val show = ShowEntity(ids = Ids(1399, "tt0944947"), generalInfo = GeneralInfo(title = "Thrones"))
+    private val episode = EpisodeEntity(ids = Ids(63056, "tt1480055"), tmdbShowID = 1399, season = 1, number = 1,
+        generalInfo = GeneralInfo(title = "Winter"))
+    private lateinit var standIns: StandIns
+    private lateinit var activity: MainActivity
+    private val component get() = (activity.application as App).component
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
+    @Before
+    fun start() {
+        standIns = StandIns(mapOf("api.themoviedb.org" to tmdb)).start()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = standIns.stop()
+
+    private fun cast(name: String, order: Int) = CastMember().apply { this.name = name; this.order = order }
+    private fun crew(department: String, name: String) = CrewMember().apply { this.department = department; this.name = name }
+
+    /** Stores entities in the library; the screens open on stored ones. */
+    private fun <E : EntityItem> store(entity: E): E = entity.also {
+        runBlocking(Dispatchers.IO) {
+            when (it) {
+                is MovieEntity -> component.database.movieDao().insert(it)
+                is ShowEntity -> component.database.showDao().insert(it)
+                is EpisodeEntity -> component.database.episodeDao().insert(it)
+            }
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(what: () -> Boolean) {
+        repeat(200) { idle(); if (what()) return; Thread.sleep(20) }
+        fail("timed out")
+    }
+
+    private fun open(destination: Int, vararg args: Pair<String, Any?>): Fragment {
+        host.navController.navigate(destination, bundleOf(*args))
+        idle()
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun vm(f: Fragment): DetailViewModel = when (f) {
+        is MovieDetailFragment -> f.viewModel
+        is ShowDetailFragment -> f.viewModel
+        is EpisodeDetailFragment -> f.viewModel
+        is EpisodeListFragment -> f.viewModel
+        else -> (f as CreditDetailFragment).viewModel
+    }
+
+    private fun snackbars(v: View = activity.window.decorView): List<String> =
+        if (v is TextView && v.id == com.google.android.material.R.id.snackbar_text) listOf(v.text.toString())
+        else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { snackbars(v.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun c1_screensOpenWithEntityAndLoadCreditsRecommendationsLogo() {
+        store(movie); store(show); store(episode)
+        val f = open(R.id.movieDetailFragment, "entity" to movie)
+        val vm = vm(f)
+        await { vm.logoData.value != null && vm.creditsData.value != null && vm.recommendationsData.value != null }
+        assertEquals(movie, vm.entityData.value)
+        assertEquals(listOf("Edward", "Brad"), vm.creditsData.value!!.cast.map { it.name })
+        assertEquals(listOf("Directing", "Writing"), vm.creditsData.value!!.crew.map { it.department })
+        assertEquals(listOf(551), vm.recommendationsData.value!!.map { (it.item as BaseMovie).id })
+        assertEquals("/en.png", vm.logoData.value!!.file_path)
+        for ((destination, entity) in listOf(R.id.showDetailFragment to show, R.id.episodeDetailFragment to episode,
+                R.id.episodeListFragment to show, R.id.creditDetailFragment to movie, R.id.movieDetailFragment to movie)) {
+            val screen = open(destination, "entity" to entity)
+            assertEquals(entity, vm(screen).entityData.value)
+            assertTrue(screen.javaClass.getField("injected").getBoolean(screen))
+            assertTrue(screen.context is ViewComponentManager.FragmentContextWrapper)
+            assertSame(screen, ((screen as GeneratedComponentManager<*>).generatedComponent() as AppFragmentComponent).fragment)
+        }
+        val tv = vm(host.childFragmentManager.fragments.first { it is ShowDetailFragment })
+        await { tv.creditsData.value != null }
+        assertEquals(listOf("Emilia"), tv.creditsData.value!!.cast.map { it.name })
+    }
+
+    @Test
+    fun c2_entityFromNavigationArguments() {
+        store(show); store(episode); store(movie)
+        val stored = MovieEntity(ids = Ids(null, "tt0000001"), generalInfo = GeneralInfo(title = "No TMDB id"))
+        store(stored)
+        for ((type, expected) in listOf("series" to show, "show" to show, "episode" to episode, null to movie)) {
+            val vm = vm(open(R.id.showDetailFragment, "imdbid" to expected.ids!!.imdbid, "type" to type))
+            await { vm.entityData.value != null && vm.selectedEntity.value != null }
+            assertEquals(expected.javaClass, vm.entityData.value!!.javaClass)
+            assertEquals(expected.ids, vm.entityData.value!!.ids)
+        }
+        val withTmdb = vm(open(R.id.movieDetailFragment, "tmdbid" to "550"))
+        await { withTmdb.creditsData.value != null }
+        idle(); Thread.sleep(300); idle()
+        val requests = standIns.server.requestCount
+        val withoutTmdb = vm(open(R.id.movieDetailFragment, "imdbid" to "tt0000001"))
+        await { withoutTmdb.entityData.value != null }
+        Thread.sleep(300); idle()
+        assertNull(withoutTmdb.creditsData.value)
+        assertEquals(requests, standIns.server.requestCount)
+    }
+
+    @Test
+    fun c3_libraryActionsReportWhereTheyTookEffect() {
+        val vm = vm(open(R.id.movieDetailFragment, "entity" to store(movie)))
+        vm.addToCollections(movie); await { vm.messages.value == "Added Fight Club to Local collections" }
+        vm.removeFromCollections(movie); await { vm.messages.value == "Removed Fight Club from Local collections" }
+        vm.addToHistory(movie); await { vm.messages.value == "Add Fight Club to Local history" }
+        await { (vm.currentEntity as MovieEntity).trackInfo.plays == 1 }
+        vm.removeFromHistory(movie); await { vm.messages.value == "Removed Fight Club from Local history" }
+        vm.addToWatchlist(object : EntityItem {
+            override val ids = Ids(1, null)
+            override fun mediaType() = MediaType.MOVIE
+        })
+        await { vm.messages.value == "Can't add to watchlist" }
+        component.database.close()
+        vm.addToWatchlist(movie)
+        await { vm.error.value != null }
+    }
+
+    @Test
+    fun c4_traktRating() {
+        // TODO with the Trakt stand-in
+    }
+
+    @Test
+    fun c5_episodeMenuAndWatchlistToggle() {
+        val f = open(R.id.episodeDetailFragment, "entity" to store(episode)) as EpisodeDetailFragment
+        await { f.viewModel.selectedEntity.value != null }
+        f.binding.watchlistButton.performClick()
+        await { (f.viewModel.currentEntity as EpisodeEntity).userAction.watchlist_at != null }
+        assertEquals("Added Winter to Local watchlist", f.viewModel.messages.value)
+        f.binding.watchlistButton.performClick()
+        await { (f.viewModel.currentEntity as EpisodeEntity).userAction.watchlist_at == null }
+        assertEquals("Removed Winter from Local watchlist", f.viewModel.messages.value)
+        f.binding.menuButton.performClick()
+        idle()
+        val menu = f.childFragmentManager.findFragmentByTag("menu") as MenuDetailFragment
+        assertEquals(f.viewModel.currentEntity, menu.requireArguments()["entity"])
+    }
+
+    @Test
+    fun c6_creditErrorsShowInSnackbar() {
+        val f = open(R.id.creditDetailFragment, "entity" to store(episode)) as CreditDetailFragment
+        await { snackbars().isNotEmpty() }
+        assertEquals("No TMDB title for SHOWS_EPISODES", snackbars().last())
+        CreditDetailErrorHandler(f).invoke(RuntimeException())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals("null", snackbars().last())
+    }
+
+    @Test
+    fun c7_focusScalesInAndOut() {
+        val f = open(R.id.episodeDetailFragment, "entity" to episode) as EpisodeDetailFragment
+        for (button in listOf(f.binding.menuButton, f.binding.watchlistButton)) {
+            for ((focus, scale) in listOf(true to 1.1f, false to 1.0f)) {
+                button.onFocusChangeListener.onFocusChange(button, focus)
+                val animation = button.animation as ScaleAnimation
+                assertTrue(animation.fillAfter)
+                animation.initialize(10, 10, 10, 10)
+                val t = Transformation()
+                animation.getTransformation(0, t); animation.getTransformation(1000, t)
+                assertEquals(scale, FloatArray(9).also { t.matrix.getValues(it) }[Matrix.MSCALE_X], 0.001f)
+            }
+        }
+    }
+
+    @Test
+    fun c8_menuListsTogglesAndClicks() {
+        component.providerApi.providers += ProviderInfo("Other", ProviderSourceType.SHOW_ON_OTHER_APP, "other://search?q=", "com.other")
+        val f = open(R.id.episodeDetailFragment, "entity" to episode) as EpisodeDetailFragment
+        f.binding.menuButton.performClick(); idle()
+        val menu = f.childFragmentManager.findFragmentByTag("menu") as MenuDetailFragment
+        assertEquals(listOf("IMDb", "TMDB"), menu.streamAdapter.currentList.map { it.name })
+        assertEquals(listOf("Other"), menu.extensionAdapter.currentList.map { it.name })
+        assertTrue(menu.binding.streamingItems.hasFocus())
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+        menu.binding.titleStreaming.performClick(); menu.binding.titleExtension.performClick()
+        assertFalse(menu.binding.streamingItems.isShown || preferences.getBoolean("pref_provider_toggle", true))
+        assertFalse(preferences.getBoolean("pref_extension_toggle", true))
+        fun click(adapter: StreamItemAdapter, position: Int) =
+            adapter.createViewHolder(menu.binding.streamingItems, 0).also { adapter.bindViewHolder(it, position) }.itemView.performClick()
+        click(menu.extensionAdapter, 0); idle()
+        val other = shadowOf(activity).nextStartedActivity
+        assertEquals("com.other", other.`package`); assertEquals("other://search?q=S01E01%20Winter", other.dataString)
+        ExternalLinkClickListener(menu).onItemClick(StreamItem("none")); idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.chrome" })
+        click(menu.streamAdapter, 0); idle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        shadowOf(activity.packageManager).deletePackage("com.android.chrome")
+        click(menu.streamAdapter, 1); idle()
+        val web = host.childFragmentManager.primaryNavigationFragment as WebViewFragment
+        assertEquals("https://www.themoviedb.org/tv/63056", shadowOf(web.view as WebView).lastLoadedUrl)
+        assertNull(f.childFragmentManager.findFragmentByTag("menu"))
+    }
+
+    @Test
+    fun c9_detailMapper() {
+        val mapper = DataBinderMapperImpl()
+        val inflater = LayoutInflater.from(activity)
+        val portrait = mapOf(R.layout.cast_item to CastItemBinding::class.java, R.layout.episode_detail_item to EpisodeDetailItemBinding::class.java,
+            R.layout.fragment_credit_details to FragmentCreditDetailsBinding::class.java, R.layout.fragment_detail_menu to FragmentDetailMenuBinding::class.java,
+            R.layout.fragment_episode_detail_mobile to FragmentEpisodeDetailMobileBinding::class.java,
+            R.layout.fragment_episode_list_mobile to FragmentEpisodeListMobileBinding::class.java,
+            R.layout.fragment_movie_detail_mobile to FragmentMovieDetailMobileBinding::class.java,
+            R.layout.fragment_show_detail_mobile to FragmentShowDetailMobileBinding::class.java, R.layout.menu_detail_item to MenuDetailItemBinding::class.java,
+            R.layout.recommend_item to RecommendItemBinding::class.java, R.layout.season_item to SeasonItemBinding::class.java,
+            R.layout.video_item to VideoItemBinding::class.java, R.layout.video_list to VideoListBinding::class.java)
+        for ((layout, type) in portrait) assertEquals(type, DataBindingUtil.inflate<FragmentDetailMenuBinding>(inflater, layout, null, false).javaClass)
+        RuntimeEnvironment.setQualifiers("+land")
+        val land = mapOf(R.layout.episode_detail_item to EpisodeDetailItemLandBinding::class.java,
+            R.layout.fragment_credit_details to FragmentCreditDetailsLandBinding::class.java,
+            R.layout.fragment_episode_detail_mobile to FragmentEpisodeDetailMobileLandBinding::class.java,
+            R.layout.fragment_episode_list_mobile to FragmentEpisodeListMobileLandBinding::class.java,
+            R.layout.fragment_movie_detail_mobile to FragmentMovieDetailMobileLandBinding::class.java,
+            R.layout.fragment_show_detail_mobile to FragmentShowDetailMobileLandBinding::class.java)
+        val landInflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        for ((layout, type) in land) assertEquals(type, mapper.getDataBinder(null, landInflater.inflate(layout, null), layout).javaClass)
+        val wrong = assertThrows(IllegalArgumentException::class.java) {
+            mapper.getDataBinder(null, View(activity).apply { tag = "layout/video_item_0" }, R.layout.cast_item)
+        }
+        assertTrue(wrong.message!!.endsWith("Received: layout/video_item_0"))
+        assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, View(activity), R.layout.video_list) }
+        assertNull(mapper.getDataBinder(null, View(activity), R.layout.fragment_home))
+        assertEquals(R.layout.fragment_show_detail_mobile, mapper.getLayoutId("layout-land/fragment_show_detail_mobile_0"))
+        assertEquals(0, mapper.getLayoutId("layout/fragment_home_0"))
+        assertEquals("entity", mapper.convertBrIdToString(3))
+    }
+}
