@@ -14,6 +14,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        component.app.adManager.init(this)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(MenuManagerFragment(), "MenuManagerFragmentTag").commit()
         }
