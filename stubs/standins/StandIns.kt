@@ -36,6 +36,9 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
         fun all(): StandIns = StandIns(mapOf(
             BackendStandIn.HOST to BackendStandIn(),
             "api.themoviedb.org" to TmdbStandIn(),
+            "api.trakt.tv" to TraktStandIn(),
+            "api.alldebrid.com" to AllDebridStandIn(),
+            "api.opensubtitles.com" to OpenSubtitlesStandIn(),
         ))
     }
 }

@@ -26,6 +26,13 @@ import com.dorroro.detail.ui.MovieDetailFragment
 import com.dorroro.detail.ui.ShowDetailComponent
 import com.dorroro.detail.ui.ShowDetailFragment
 import com.dorroro.detail.ui.viewmodel.DetailViewModel
+import com.domain.network.api.alldebrid.AllBellebexApi
+import com.domain.network.api.openSubtitle.OpenSubtitlesApi
+import com.domain.usecases.trakt.TraktClient
+import com.domain.usecases.trakt.TraktService
+import com.dorroro.setting.viewmodel.AllBellebexViewModel
+import com.dorroro.setting.viewmodel.CategoriesViewModel
+import com.dorroro.setting.viewmodel.TraktLoginViewModel
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -73,9 +80,28 @@ class AppComponent(val context: Context) : GeneratedComponent,
     val ratingUseCase by lazy { RatingUseCase(traktService) }
     val providerApi by lazy { ProviderApi() }
 
+    // Settings and accounts
+    val traktService by lazy {
+        TraktService(TraktClient(PreferenceManager.getDefaultSharedPreferences(context),
+            context.getString(R.string.trakt_client_id), context.getString(R.string.trakt_client_secret)))
+    }
+    val allBellebexApi: AllBellebexApi by lazy {
+        val apiKey = { PreferenceManager.getDefaultSharedPreferences(context).getString("alldebrid.api-key", "") }
+        Retrofit.Builder().baseUrl("https://api.alldebrid.com/").addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${apiKey()}").build()) }.build())
+            .build().create(AllBellebexApi::class.java)
+    }
+    val openSubtitlesApi: OpenSubtitlesApi by lazy {
+        Retrofit.Builder().baseUrl("https://api.opensubtitles.com/").addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient).build().create(OpenSubtitlesApi::class.java)
+    }
+
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
         DetailViewModel::class.java to { handle -> DetailViewModel(this, handle) },
+        AllBellebexViewModel::class.java to { _ -> AllBellebexViewModel(allBellebexApi, PreferenceManager.getDefaultSharedPreferences(context), gson) },
+        TraktLoginViewModel::class.java to { _ -> TraktLoginViewModel(traktService.client) },
+        CategoriesViewModel::class.java to { _ -> CategoriesViewModel() },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
