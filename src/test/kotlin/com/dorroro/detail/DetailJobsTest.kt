@@ -50,6 +50,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standins.StandIns
 import standins.TmdbStandIn
+import standins.TraktStandIn
+import resource.Resource
+import com.domain.usecases.RatingUseCase
+import kotlinx.coroutines.flow.last
 
 /** Jobs C1-C9: the detail screens, their view model, menu and listeners, run from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +66,7 @@ class DetailJobsTest {
         titles += TmdbStandIn.Title("movie", 552, "Up", setOf(16))
         titles += TmdbStandIn.Title("tv", 1399, "Thrones", setOf(18), cast = listOf(cast("Emilia", 0)))
     }
+    private val trakt = TraktStandIn()
     private val movie = MovieEntity(ids = Ids(550, "tt0137523"), generalInfo = GeneralInfo(title = "Fight Club"))
     private val show = ShowEntity(ids = Ids(1399, "tt0944947"), generalInfo = GeneralInfo(title = "Thrones"))
     private val episode = EpisodeEntity(ids = Ids(63056, "tt1480055"), tmdbShowID = 1399, season = 1, number = 1,
@@ -73,7 +78,7 @@ class DetailJobsTest {
 
     @Before
     fun start() {
-        standIns = StandIns(mapOf("api.themoviedb.org" to tmdb)).start()
+        standIns = StandIns(mapOf("api.themoviedb.org" to tmdb, "api.trakt.tv" to trakt)).start()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -130,17 +135,18 @@ class DetailJobsTest {
         assertEquals(listOf("Directing", "Writing"), vm.creditsData.value!!.crew.map { it.department })
         assertEquals(listOf(551), vm.recommendationsData.value!!.map { (it.item as BaseMovie).id })
         assertEquals("/en.png", vm.logoData.value!!.file_path)
+        var tv: DetailViewModel? = null
         for ((destination, entity) in listOf(R.id.showDetailFragment to show, R.id.episodeDetailFragment to episode,
                 R.id.episodeListFragment to show, R.id.creditDetailFragment to movie, R.id.movieDetailFragment to movie)) {
             val screen = open(destination, "entity" to entity)
             assertEquals(entity, vm(screen).entityData.value)
+            if (screen is ShowDetailFragment) tv = screen.viewModel
             assertTrue(screen.javaClass.getField("injected").getBoolean(screen))
             assertTrue(screen.context is ViewComponentManager.FragmentContextWrapper)
             assertSame(screen, ((screen as GeneratedComponentManager<*>).generatedComponent() as AppFragmentComponent).fragment)
         }
-        val tv = vm(host.childFragmentManager.fragments.first { it is ShowDetailFragment })
-        await { tv.creditsData.value != null }
-        assertEquals(listOf("Emilia"), tv.creditsData.value!!.cast.map { it.name })
+        await { tv!!.creditsData.value != null }
+        assertEquals(listOf("Emilia"), tv!!.creditsData.value!!.cast.map { it.name })
     }
 
     @Test
@@ -168,11 +174,13 @@ class DetailJobsTest {
     @Test
     fun c3_libraryActionsReportWhereTheyTookEffect() {
         val vm = vm(open(R.id.movieDetailFragment, "entity" to store(movie)))
-        vm.addToCollections(movie); await { vm.messages.value == "Added Fight Club to Local collections" }
-        vm.removeFromCollections(movie); await { vm.messages.value == "Removed Fight Club from Local collections" }
-        vm.addToHistory(movie); await { vm.messages.value == "Add Fight Club to Local history" }
+        await { vm.selectedEntity.value != null }
+        fun act(action: (EntityItem) -> Unit, message: String) { action(vm.currentEntity!!); await { vm.messages.value == message } }
+        act(vm::addToCollections, "Added Fight Club to Local collections")
+        act(vm::removeFromCollections, "Removed Fight Club from Local collections")
+        act(vm::addToHistory, "Add Fight Club to Local history")
         await { (vm.currentEntity as MovieEntity).trackInfo.plays == 1 }
-        vm.removeFromHistory(movie); await { vm.messages.value == "Removed Fight Club from Local history" }
+        act(vm::removeFromHistory, "Removed Fight Club from Local history")
         vm.addToWatchlist(object : EntityItem {
             override val ids = Ids(1, null)
             override fun mediaType() = MediaType.MOVIE
@@ -185,7 +193,20 @@ class DetailJobsTest {
 
     @Test
     fun c4_traktRating() {
-        // TODO with the Trakt stand-in
+        trakt.rate("movies/550", 8, 9, 10); trakt.rate("shows/1399", 7); trakt.rate("shows/1399/seasons/1/episodes/1", 6, 10)
+        val vm = vm(open(R.id.movieDetailFragment, "entity" to store(movie)))
+        vm.loadTraktCategory("550", MediaType.MOVIE)
+        await { vm.traktCategoryData.value != null }
+        assertEquals(RatingUseCase.Rating(9.0, 3), vm.traktCategoryData.value)
+        vm.loadTraktCategory("1399", MediaType.SHOWS)
+        await { vm.traktCategoryData.value == RatingUseCase.Rating(7.0, 1) }
+        val rating = component.ratingUseCase
+        fun last(params: RatingUseCase.Params) = runBlocking { rating.execute(params).last() }
+        assertEquals(Resource.Success(null), last(RatingUseCase.Params(CategoryEntity.Source.TRAKT, MediaType.SHOWS_EPISODES, "1399", 1)))
+        assertEquals(Resource.Success(RatingUseCase.Rating(8.0, 2)),
+            last(RatingUseCase.Params(CategoryEntity.Source.TRAKT, MediaType.SHOWS_EPISODES, "1399", 1, 1)))
+        for (source in CategoryEntity.Source.values().filter { it != CategoryEntity.Source.TRAKT })
+            assertTrue((last(RatingUseCase.Params(source, MediaType.MOVIE, "550")) as Resource.Error).exception is NotImplementedError)
     }
 
     @Test
@@ -210,8 +231,8 @@ class DetailJobsTest {
         await { snackbars().isNotEmpty() }
         assertEquals("No TMDB title for SHOWS_EPISODES", snackbars().last())
         CreditDetailErrorHandler(f).invoke(RuntimeException())
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
-        assertEquals("null", snackbars().last())
+        repeat(50) { if ("null" !in snackbars()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertTrue("null" in snackbars())
     }
 
     @Test

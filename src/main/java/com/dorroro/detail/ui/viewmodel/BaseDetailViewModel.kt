@@ -26,6 +26,7 @@ import com.domain.usecases.local.LocalEntityFlows
 import com.uwetrottmann.tmdb2.entities.Credits
 import com.uwetrottmann.tmdb2.entities.Videos
 import items.RecommendationItem
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import livedata.SingleLiveEvent
@@ -174,7 +175,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
                 localEntityFlows.observe(
                     LocalEntityFlows.Params(ids, entity.mediaType(), null, null)
                 )
-                    .onEach(LocalEntityHandler(this))
+                    .filterNotNull().onEach(LocalEntityHandler(this))
                     .launchIn(viewModelScope)
             }
             // Credits, recommendations and the logo need a TMDB id. Without one, those LiveData
@@ -235,7 +236,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
                     Ids(tmdbIdArgs, imdbIdArgs),
                     typeArgs, tvdbIdArgs, tvrbIdArgs
                 )
-            ).onEach(
+            ).filterNotNull().onEach(
                 LocalFallbackHandler(this)
             )
                 .launchIn(viewModelScope)
