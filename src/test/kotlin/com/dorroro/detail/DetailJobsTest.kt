@@ -253,12 +253,13 @@ class DetailJobsTest {
 
     @Test
     fun c8_menuListsTogglesAndClicks() {
-        component.providerApi.providers += ProviderInfo("Other", ProviderSourceType.SHOW_ON_OTHER_APP, "other://search?q=", "com.other")
+        val here = ProviderInfo("Here", ProviderSourceType.SHOW_IN_APP)
+        component.providerApi.providers += listOf(ProviderInfo("Other", ProviderSourceType.SHOW_ON_OTHER_APP, "other://search?q=", "com.other"), here)
         val f = open(R.id.episodeDetailFragment, "entity" to episode) as EpisodeDetailFragment
-        f.binding.menuButton.performClick(); idle()
-        val menu = f.childFragmentManager.findFragmentByTag("menu") as MenuDetailFragment
+        fun openMenu() = f.binding.menuButton.performClick().let { idle(); f.childFragmentManager.findFragmentByTag("menu") as MenuDetailFragment }
+        val menu = openMenu()
         assertEquals(listOf("IMDb", "TMDB"), menu.streamAdapter.currentList.map { it.name })
-        assertEquals(listOf("Other"), menu.extensionAdapter.currentList.map { it.name })
+        assertEquals(listOf("Other", "Here"), menu.extensionAdapter.currentList.map { it.name })
         assertTrue(menu.binding.streamingItems.hasFocus())
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
         menu.binding.titleStreaming.performClick(); menu.binding.titleExtension.performClick()
@@ -279,6 +280,11 @@ class DetailJobsTest {
         val web = host.childFragmentManager.primaryNavigationFragment as WebViewFragment
         assertEquals("https://www.themoviedb.org/tv/63056", shadowOf(web.view as WebView).lastLoadedUrl)
         assertNull(f.childFragmentManager.findFragmentByTag("menu"))
+        host.navController.popBackStack(); idle()
+        click(openMenu().extensionAdapter, 1); idle()
+        val stream = host.childFragmentManager.primaryNavigationFragment!!.requireArguments()
+        assertEquals(listOf(episode, "S01E01 Winter", here), listOf(stream["entity"], stream["title"], stream["provider"]))
+        assertEquals(R.id.streamFragment, host.navController.currentDestination!!.id)
     }
 
     @Test
