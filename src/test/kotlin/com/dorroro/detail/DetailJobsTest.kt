@@ -142,7 +142,7 @@ class DetailJobsTest {
             assertEquals(entity, vm(screen).entityData.value)
             if (screen is ShowDetailFragment) tv = screen.viewModel
             assertTrue(screen.javaClass.getField("injected").getBoolean(screen))
-            assertTrue(screen.context is ViewComponentManager.FragmentContextWrapper)
+            assertTrue(screen.context is ViewComponentManager.FragmentContextWrapper && screen.requireView().context is ViewComponentManager.FragmentContextWrapper)
             assertSame(screen, ((screen as GeneratedComponentManager<*>).generatedComponent() as AppFragmentComponent).fragment)
         }
         await { tv!!.creditsData.value != null }
@@ -214,11 +214,11 @@ class DetailJobsTest {
         val f = open(R.id.episodeDetailFragment, "entity" to store(episode)) as EpisodeDetailFragment
         await { f.viewModel.selectedEntity.value != null }
         f.binding.watchlistButton.performClick()
-        await { (f.viewModel.currentEntity as EpisodeEntity).userAction.watchlist_at != null }
-        assertEquals("Added Winter to Local watchlist", f.viewModel.messages.value)
+        await { (f.viewModel.currentEntity as EpisodeEntity).userAction.watchlist_at != null
+            && f.viewModel.messages.value == "Added Winter to Local watchlist" }
         f.binding.watchlistButton.performClick()
-        await { (f.viewModel.currentEntity as EpisodeEntity).userAction.watchlist_at == null }
-        assertEquals("Removed Winter from Local watchlist", f.viewModel.messages.value)
+        await { (f.viewModel.currentEntity as EpisodeEntity).userAction.watchlist_at == null
+            && f.viewModel.messages.value == "Removed Winter from Local watchlist" }
         f.binding.menuButton.performClick()
         idle()
         val menu = f.childFragmentManager.findFragmentByTag("menu") as MenuDetailFragment
