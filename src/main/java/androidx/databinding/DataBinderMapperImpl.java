@@ -4,5 +4,9 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.dorroro.ads.DataBinderMapperImpl());
+    addMapper(new com.dorroro.premiumservices.DataBinderMapperImpl());
+    addMapper(new com.dorroro.extension.client.DataBinderMapperImpl());
+    addMapper(new com.dorroro.setting.DataBinderMapperImpl());
+    addMapper(new com.dorroro.detail.DataBinderMapperImpl());
   }
 }

@@ -4,17 +4,36 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.paging.PagingConfig
 import androidx.preference.PreferenceManager
-import com.domain.network.api.sstream.SStreamApi
-import com.domain.usecases.app.LoadHouseAdUseCase
-import com.dorroro.ads.AdManager
+import com.domain.network.api.alldebrid.AllBellebexApi
+import com.domain.usecases.trakt.TraktClient
+import com.domain.usecases.trakt.TraktService
+import com.dorroro.setting.viewmodel.AllBellebexViewModel
+import com.dorroro.setting.viewmodel.CategoriesViewModel
+import com.dorroro.setting.viewmodel.TraktLoginViewModel
 import androidx.room.Room
+import bellebex.AddMagnetUseCase
+import bellebex.DownloadsListUseCase
+import bellebex.TorrentsListUseCase
+import com.domain.nativelib.NativeLib
+import com.domain.network.api.openSubtitle.OpenSubtitlesApi
+import com.domain.network.api.sstream.SStreamApi
 import com.domain.persistence.MVDatabase
 import com.domain.usecases.CalendarRepository
 import com.domain.usecases.EpisodeRepository
 import com.domain.usecases.ShowRepository
+import com.domain.usecases.app.LoadHouseAdUseCase
 import com.domain.usecases.local.LocalEntityFlows
 import com.domain.usecases.local.UpNextEpisodeStore
+import com.domain.usecases.premium.realdebrid.UnRestrictCheck
+import com.dorroro.ads.AdManager
+import com.dorroro.extension.ExtensionComponent
+import com.dorroro.extension.ExtensionFragment
+import com.dorroro.premiumservices.ui.views.DownloadedFragmentComponent
+import com.dorroro.premiumservices.ui.views.RDTorrentFragment
+import com.dorroro.premiumservices.ui.views.TorrentFragmentComponent
+import com.dorroro.stream.ui.viewmodel.StreamViewModel
 import com.domain.network.api.tmdb.TmdbClient
 import com.domain.usecases.ProviderApi
 import com.domain.usecases.RatingUseCase
@@ -26,13 +45,6 @@ import com.dorroro.detail.ui.MovieDetailFragment
 import com.dorroro.detail.ui.ShowDetailComponent
 import com.dorroro.detail.ui.ShowDetailFragment
 import com.dorroro.detail.ui.viewmodel.DetailViewModel
-import com.domain.network.api.alldebrid.AllBellebexApi
-import com.domain.network.api.openSubtitle.OpenSubtitlesApi
-import com.domain.usecases.trakt.TraktClient
-import com.domain.usecases.trakt.TraktService
-import com.dorroro.setting.viewmodel.AllBellebexViewModel
-import com.dorroro.setting.viewmodel.CategoriesViewModel
-import com.dorroro.setting.viewmodel.TraktLoginViewModel
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -47,6 +59,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import realdebrid.RealBellebexClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import time.TimeProvider
@@ -91,14 +104,20 @@ class AppComponent(val context: Context) : GeneratedComponent,
             .client(okHttpClient.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${apiKey()}").build()) }.build())
             .build().create(AllBellebexApi::class.java)
     }
-    val openSubtitlesApi: OpenSubtitlesApi by lazy {
-        Retrofit.Builder().baseUrl("https://api.opensubtitles.com/").addConverterFactory(GsonConverterFactory.create(gson))
-            .client(okHttpClient).build().create(OpenSubtitlesApi::class.java)
-    }
+
+    private fun <T> premiumApi(baseUrl: String, api: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create(gson)).build().create(api)
+    val realBellebexClient by lazy { premiumApi("https://api.real-debrid.com/rest/1.0/", RealBellebexClient::class.java) }
+    val openSubtitlesApi by lazy { premiumApi("https://api.opensubtitles.com/api/v1/", OpenSubtitlesApi::class.java) }
+    val addMagnetUseCase by lazy { AddMagnetUseCase(realBellebexClient) }
+    val downloadsListUseCase by lazy { DownloadsListUseCase(realBellebexClient, PagingConfig(20)) }
+    val torrentsListUseCase by lazy { TorrentsListUseCase(realBellebexClient, PagingConfig(20)) }
+    val unRestrictCheck by lazy { UnRestrictCheck(realBellebexClient) }
 
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
         DetailViewModel::class.java to { handle -> DetailViewModel(this, handle) },
+        StreamViewModel::class.java to { _ -> StreamViewModel(NativeLib(), openSubtitlesApi) },
         AllBellebexViewModel::class.java to { _ -> AllBellebexViewModel(allBellebexApi, PreferenceManager.getDefaultSharedPreferences(context), gson) },
         TraktLoginViewModel::class.java to { _ -> TraktLoginViewModel(traktService.client) },
         CategoriesViewModel::class.java to { _ -> CategoriesViewModel() },
@@ -122,11 +141,15 @@ class ActivityComponent(val app: AppComponent) : GeneratedComponent,
  * checks that it serves its own fragment; their view models come from the factory below.
  */
 class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, CreditDetailComponent, EpisodeDetailComponent, EpisodeListComponent,
-    MovieDetailComponent, ShowDetailComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, DownloadedFragmentComponent, TorrentFragmentComponent, ExtensionComponent,
+    CreditDetailComponent, EpisodeDetailComponent, EpisodeListComponent, MovieDetailComponent, ShowDetailComponent {
 
-    override fun inject() {
-    }
+    /** The no-argument inject() of the fragments that name none (RDDownloadedFragment, CreditDetailFragment, ...): nothing to inject. */
+    override fun inject() {}
+
+    override fun inject(fragment: RDTorrentFragment) = check(fragment === this.fragment)
+
+    override fun injectExtensionFragment() = check(fragment is ExtensionFragment)
 
     override fun inject(fragment: MovieDetailFragment) = check(fragment === this.fragment)
 
