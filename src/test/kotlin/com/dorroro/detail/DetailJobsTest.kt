@@ -161,8 +161,7 @@ class DetailJobsTest {
             assertEquals(expected.ids, vm.entityData.value!!.ids)
         }
         val withTmdb = vm(open(R.id.movieDetailFragment, "tmdbid" to "550"))
-        await { withTmdb.creditsData.value != null }
-        idle(); Thread.sleep(300); idle()
+        await { withTmdb.creditsData.value != null && withTmdb.recommendationsData.value != null && withTmdb.logoData.value != null }
         val requests = standIns.server.requestCount
         val withoutTmdb = vm(open(R.id.movieDetailFragment, "imdbid" to "tt0000001"))
         await { withoutTmdb.entityData.value != null }
