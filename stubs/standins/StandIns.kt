@@ -34,6 +34,9 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
     companion object {
         /** Every stand-in server, by the host it replaces. */
         fun all(): StandIns = StandIns(mapOf(
+            "api.themoviedb.org" to TmdbStandIn(),
+            "api.trakt.tv" to TraktStandIn(),
+            "api.alldebrid.com" to AllDebridStandIn(),
             BackendStandIn.HOST to BackendStandIn(),
             "api.real-debrid.com" to RealDebridStandIn(),
             "api.opensubtitles.com" to OpenSubtitlesStandIn(),

@@ -38,7 +38,7 @@ import com.dorroro.home.ui.browse.LoadStateCollector
 import com.dorroro.home.ui.home.HomeDialogClickListener
 import com.dorroro.home.ui.home.HomeFragment
 import com.dorroro.home.ui.home.menu.MenuFragment
-import databinding.FragmentAppUpdateBindingImpl
+import homebinding.FragmentMylistLandBinding
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import standins.BackendStandIn
 import standins.StandIns
 
-/** H1-H7: home panels, update dialog, menu, browse, app update download and install, mappers. */
+/** H1-H7: home panels, update dialog, menu, browse, app update download and install, the two mappers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -207,18 +207,35 @@ class HomeJobsTest {
     }
 
     @Test
-    fun appUpdateMapperMapsItsLayout() {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), R.layout.fragment_app_update, null, false)
-        assertTrue(binding is FragmentAppUpdateBindingImpl)
-        val mapper = com.dorroro.appupdate.DataBinderMapperImpl()
-        val wrong = View(activity).apply { tag = "layout/other_0" }
-        val e = assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, wrong, R.layout.fragment_app_update) }
-        assertEquals("The tag for fragment_app_update is invalid. Received: layout/other_0", e.message)
-        assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, View(activity), R.layout.fragment_app_update) }
-        assertNull(mapper.getDataBinder(null, View(activity), R.layout.fragment_home))
-        assertEquals(R.layout.fragment_app_update, mapper.getLayoutId("layout/fragment_app_update_0"))
-        assertEquals(0, mapper.getLayoutId(null))
-        assertEquals("_all", mapper.convertBrIdToString(0))
-        assertNull(mapper.convertBrIdToString(1))
+    fun mappersMapTheirLayouts() {
+        val inflater = LayoutInflater.from(activity)
+        val bound = listOf(R.layout.fragment_app_update, R.layout.episode_item, R.layout.fragment_browse, R.layout.fragment_home,
+            R.layout.fragment_init, R.layout.fragment_menu_filter, R.layout.fragment_menu_mylist, R.layout.fragment_menu_sort_by,
+            R.layout.fragment_mylist, R.layout.movie_item, R.layout.movies_view_panel, R.layout.profile_view_panel,
+            R.layout.search_item, R.layout.show_item, R.layout.stats_view_panel, R.layout.trakt_promotion_panel,
+            R.layout.view_more_item, R.layout.view_sort_item).map { DataBindingUtil.inflate<ViewDataBinding>(inflater, it, null, false).javaClass.simpleName }
+        assertEquals(listOf("FragmentAppUpdateBindingImpl", "EpisodeItemBinding", "FragmentBrowseBinding", "FragmentHomeBinding",
+            "FragmentInitBinding", "FragmentMenuFilterBinding", "FragmentMenuMylistBinding", "FragmentMenuSortByBinding",
+            "FragmentMylistBinding", "MovieItemBinding", "MoviesViewPanelBinding", "ProfileViewPanelBinding", "SearchItemBinding",
+            "ShowItemBinding", "StatsViewPanelBinding", "TraktPromotionPanelBinding", "ViewMoreItemBinding", "ViewSortItemBinding"), bound)
+        val appUpdate = com.dorroro.appupdate.DataBinderMapperImpl()
+        val home = com.dorroro.home.DataBinderMapperImpl()
+        val land = View(activity).apply { tag = "layout-land/fragment_mylist_0" }
+        assertTrue(home.getDataBinder(null, land, R.layout.fragment_mylist) is FragmentMylistLandBinding)
+        for ((mapper, layout) in listOf(appUpdate to "fragment_app_update", home to "fragment_home")) {
+            val id = activity.resources.getIdentifier(layout, "layout", activity.packageName)
+            val wrong = View(activity).apply { tag = "layout/other_0" }
+            val e = assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, wrong, id) }
+            assertEquals("The tag for $layout is invalid. Received: layout/other_0", e.message)
+            assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, View(activity), id) }
+            assertNull(mapper.getDataBinder(null, View(activity), R.layout.ext_item))
+            assertEquals(id, mapper.getLayoutId("layout/${layout}_0"))
+            assertEquals(0, mapper.getLayoutId(null))
+            assertEquals("_all", mapper.convertBrIdToString(0))
+        }
+        assertEquals(R.layout.fragment_mylist, home.getLayoutId("layout-land/fragment_mylist_0"))
+        assertEquals(R.layout.stats_view_panel, home.getLayoutId("layout/stats_view_panel_0"))
+        assertEquals("video", home.convertBrIdToString(15))
+        assertNull(appUpdate.convertBrIdToString(1))
     }
 }

@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.databinding.DataBindingUtil
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import base.BaseBindingFragment
 import cloud.talrolor.sstream.R
 import homebinding.FragmentBrowseBinding
 import homebinding.MovieItemBinding
@@ -17,18 +18,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /** The titles of one category ("category" argument), page by page. */
-class BrowseFragment : Fragment() {
-    lateinit var binding: FragmentBrowseBinding
+class BrowseFragment : BaseBindingFragment<FragmentBrowseBinding>() {
+    override val layoutId = R.layout.fragment_browse
     val viewModel: BrowseViewModel by viewModels()
     val adapter = TitleAdapter()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentBrowseBinding(null, inflater.inflate(R.layout.fragment_browse, container, false))
-        binding.list.adapter = adapter
-        return binding.root
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.list.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch { DataChangesObserver(this@BrowseFragment).observe() }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.pages.collectLatest(adapter::submitData) }
     }
@@ -42,7 +38,7 @@ class BrowseFragment : Fragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
-            MovieItemBinding(null, LayoutInflater.from(parent.context).inflate(R.layout.movie_item, parent, false))
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.movie_item, parent, false)
         )
 
         override fun onBindViewHolder(holder: Holder, position: Int) {

@@ -1,11 +1,8 @@
 package com.dorroro.home.ui.home
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -13,25 +10,21 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import base.BaseBindingFragment
 import cloud.talrolor.sstream.R
 import com.dorroro.workers.update.UpdateWorker
 import homebinding.FragmentHomeBinding
 
 /** The home screen, the start destination: the panels, and the update dialog when a newer version exists. */
-class HomeFragment : Fragment() {
-    lateinit var binding: FragmentHomeBinding
+class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
+    override val layoutId = R.layout.fragment_home
     val panelAdapter = PanelAdapter()
     private val model: HomeViewModel by viewModels()
 
     fun requireModel() = model
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentHomeBinding(null, inflater.inflate(R.layout.fragment_home, container, false))
-        binding.panel.adapter = panelAdapter
-        return binding.root
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.panel.adapter = panelAdapter
         model.homeItems.observe(viewLifecycleOwner) { if (panelAdapter.currentList.isEmpty()) panelAdapter.submitList(it) }
         model.panelItems.observe(viewLifecycleOwner, PanelListUpdater(this))
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)

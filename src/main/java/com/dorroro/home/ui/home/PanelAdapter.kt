@@ -2,23 +2,22 @@ package com.dorroro.home.ui.home
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import base.LayoutBinding
 import cloud.talrolor.sstream.R
 import com.domain.usecases.Data
 import com.dorroro.home.data.EntitiesData
 import com.dorroro.home.data.HeaderData
 import com.dorroro.home.data.StatsData
 import homebinding.MoviesViewPanelBinding
-import homebinding.ProfileViewPanelBinding
 import homebinding.StatsViewPanelBinding
-import homebinding.ViewMoreItemBinding
 
 /** The home panels, each drawn by the layout of its kind. */
 class PanelAdapter : ListAdapter<Data, PanelAdapter.Holder>(Same) {
-    class Holder(val binding: LayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
     object Same : DiffUtil.ItemCallback<Data>() {
         override fun areItemsTheSame(oldItem: Data, newItem: Data) = oldItem.id == newItem.id
@@ -32,17 +31,8 @@ class PanelAdapter : ListAdapter<Data, PanelAdapter.Holder>(Same) {
         else -> R.layout.view_more_item
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        return Holder(
-            when (viewType) {
-                R.layout.stats_view_panel -> StatsViewPanelBinding(null, view)
-                R.layout.movies_view_panel -> MoviesViewPanelBinding(null, view)
-                R.layout.profile_view_panel -> ProfileViewPanelBinding(null, view)
-                else -> ViewMoreItemBinding(null, view)
-            }
-        )
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         when (val data = getItem(position)) {

@@ -2,26 +2,19 @@ package com.dorroro.home.ui.home.menu
 
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import base.BaseBindingFragment
 import cloud.talrolor.sstream.R
 import com.dorroro.home.ui.home.HomeDialogClickListener
 import homebinding.FragmentMenuFilterBinding
 import java.util.Calendar
 
 /** The home menu: whether lists include movies, and the year picker. */
-class MenuFragment : Fragment() {
-    lateinit var binding: FragmentMenuFilterBinding
+class MenuFragment : BaseBindingFragment<FragmentMenuFilterBinding>() {
+    override val layoutId = R.layout.fragment_menu_filter
     val preferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(requireContext()) }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMenuFilterBinding(null, inflater.inflate(R.layout.fragment_menu_filter, container, false))
-        return binding.root
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.includeMovies.isChecked = preferences.getBoolean("pref_menu_include_movies", false)
