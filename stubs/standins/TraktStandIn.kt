@@ -10,13 +10,18 @@ import java.util.UUID
 /**
  * Stand-in for the Trakt API (api.trakt.tv): device-code sign-in. A code is pending until the
  * user approves its user code (activate(), as on trakt.tv/activate); then the token call hands
- * out tokens for it, once.
+ * out tokens for it, once. Ratings of movies, shows and episodes are computed from the users'
+ * ratings it holds (rate()).
  */
 class TraktStandIn : Dispatcher() {
     private class Code(val userCode: String, var approved: Boolean = false)
 
     private val codes = mutableMapOf<String, Code>()
     private val gson = Gson()
+    private val ratings = mutableMapOf<String, MutableList<Int>>()
+
+    /** Users rate a title (1-10): path "movies/{id}", "shows/{id}" or "shows/{id}/seasons/{s}/episodes/{e}". */
+    fun rate(path: String, vararg values: Int) = synchronized(codes) { ratings.getOrPut(path) { mutableListOf() } += values.toList() }
 
     /** The user enters userCode at Trakt and approves the app. */
     fun activate(userCode: String) = synchronized(codes) { codes.values.first { it.userCode == userCode }.approved = true }
@@ -45,7 +50,13 @@ class TraktStandIn : Dispatcher() {
                     }
                 }
             }
-            else -> MockResponse().setResponseCode(404)
+            else -> {
+                val path = request.requestUrl!!.encodedPath.trim('/')
+                val values = ratings[path.removeSuffix("/ratings")]
+                if (!path.endsWith("/ratings") || values == null) return MockResponse().setResponseCode(404)
+                json(mapOf("rating" to values.average(), "votes" to values.size,
+                    "distribution" to (1..10).associate { "$it" to values.count { v -> v == it } }))
+            }
         }
     }
 

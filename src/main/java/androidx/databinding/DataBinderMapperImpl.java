@@ -7,5 +7,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.dorroro.premiumservices.DataBinderMapperImpl());
     addMapper(new com.dorroro.extension.client.DataBinderMapperImpl());
     addMapper(new com.dorroro.setting.DataBinderMapperImpl());
+    addMapper(new com.dorroro.detail.DataBinderMapperImpl());
+    addMapper(new com.dorroro.appupdate.DataBinderMapperImpl());
+    addMapper(new com.dorroro.home.DataBinderMapperImpl());
   }
 }

@@ -28,12 +28,26 @@ import com.domain.usecases.local.LocalEntityFlows
 import com.domain.usecases.local.UpNextEpisodeStore
 import com.domain.usecases.premium.realdebrid.UnRestrictCheck
 import com.dorroro.ads.AdManager
+import com.dorroro.appupdate.AppUpdateFragment
+import com.dorroro.appupdate.AppUpdateViewModel
+import com.dorroro.appupdate.BaseAppUpdateFragment_GeneratedInjector
 import com.dorroro.extension.ExtensionComponent
 import com.dorroro.extension.ExtensionFragment
 import com.dorroro.premiumservices.ui.views.DownloadedFragmentComponent
 import com.dorroro.premiumservices.ui.views.RDTorrentFragment
 import com.dorroro.premiumservices.ui.views.TorrentFragmentComponent
 import com.dorroro.stream.ui.viewmodel.StreamViewModel
+import com.domain.network.api.tmdb.TmdbClient
+import com.domain.usecases.ProviderApi
+import com.domain.usecases.RatingUseCase
+import com.dorroro.detail.ui.CreditDetailComponent
+import com.dorroro.detail.ui.EpisodeDetailComponent
+import com.dorroro.detail.ui.EpisodeListComponent
+import com.dorroro.detail.ui.MovieDetailComponent
+import com.dorroro.detail.ui.MovieDetailFragment
+import com.dorroro.detail.ui.ShowDetailComponent
+import com.dorroro.detail.ui.ShowDetailFragment
+import com.dorroro.detail.ui.viewmodel.DetailViewModel
 import com.google.gson.Gson
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -70,12 +84,17 @@ class AppComponent(val context: Context) : GeneratedComponent,
 
     val database: MVDatabase by lazy { Room.databaseBuilder(context, MVDatabase::class.java, "mvdatabase.db").build() }
     val timeProvider by lazy { TimeProvider() }
-    val showRepository by lazy { ShowRepository() }
+    val showRepository by lazy { ShowRepository(localEntityFlows) }
     val calendarRepository by lazy { CalendarRepository(database) }
     val localEntityFlows by lazy { LocalEntityFlows(database) }
     val upNextEpisodeStore by lazy {
         UpNextEpisodeStore(database, EpisodeRepository(), showRepository, calendarRepository, timeProvider)
     }
+
+    // Detail screens
+    val tmdb by lazy { TmdbClient(context.getString(R.string.tmdb_api_key), okHttpClient) }
+    val ratingUseCase by lazy { RatingUseCase(traktService) }
+    val providerApi by lazy { ProviderApi() }
 
     // Settings and accounts
     val traktService by lazy {
@@ -100,6 +119,8 @@ class AppComponent(val context: Context) : GeneratedComponent,
 
     /** The view models that Hilt's factory creates, by class. */
     val viewModels: Map<Class<*>, (SavedStateHandle) -> ViewModel> = mapOf(
+        AppUpdateViewModel::class.java to { handle -> AppUpdateViewModel(context, handle) },
+        DetailViewModel::class.java to { handle -> DetailViewModel(this, handle) },
         StreamViewModel::class.java to { _ -> StreamViewModel(NativeLib(), openSubtitlesApi) },
         AllBellebexViewModel::class.java to { _ -> AllBellebexViewModel(allBellebexApi, PreferenceManager.getDefaultSharedPreferences(context), gson) },
         TraktLoginViewModel::class.java to { _ -> TraktLoginViewModel(traktService.client) },
@@ -124,14 +145,22 @@ class ActivityComponent(val app: AppComponent) : GeneratedComponent,
  * checks that it serves its own fragment; their view models come from the factory below.
  */
 class AppFragmentComponent(val app: AppComponent, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, DownloadedFragmentComponent, TorrentFragmentComponent, ExtensionComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, DownloadedFragmentComponent, TorrentFragmentComponent, ExtensionComponent,
+    CreditDetailComponent, EpisodeDetailComponent, EpisodeListComponent, MovieDetailComponent, ShowDetailComponent,
+    BaseAppUpdateFragment_GeneratedInjector {
 
-    /** The no-argument inject() of the fragments that name none (RDDownloadedFragment, ...): nothing to inject. */
+    /** The no-argument inject() of the fragments that name none (RDDownloadedFragment, CreditDetailFragment, ...): nothing to inject. */
     override fun inject() {}
 
     override fun inject(fragment: RDTorrentFragment) = check(fragment === this.fragment)
 
     override fun injectExtensionFragment() = check(fragment is ExtensionFragment)
+
+    override fun inject(fragment: MovieDetailFragment) = check(fragment === this.fragment)
+
+    override fun inject(fragment: ShowDetailFragment) = check(fragment === this.fragment)
+
+    override fun injectAppUpdateFragment() = check(fragment is AppUpdateFragment)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         InternalFactories.create(app.viewModels.keys.associateWith { false }, ViewModels(app))

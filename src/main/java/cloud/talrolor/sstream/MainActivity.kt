@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.theme2.ThemePreference
 import dagger.hilt.internal.GeneratedComponentManager
+import menu.MenuManagerFragment
 
 /** The start: a NavHostFragment holding the app's one navigation graph, HomeFragment first. */
 class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
@@ -21,5 +22,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         component.app.adManager.init(this)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(MenuManagerFragment(), "MenuManagerFragmentTag").commit()
+        }
     }
 }
