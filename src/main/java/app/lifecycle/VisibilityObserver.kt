@@ -1,19 +1,19 @@
 package app.lifecycle
 
-import androidx.lifecycle.k_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 class VisibilityObserver(
     val owner: VisibilityTarget
-) : q_2 {
+) : LifecycleEventObserver {
 
-    override fun d(lifecycleOwner: s_2, event: k_2.b_2) {
+    override fun onStateChanged(lifecycleOwner: LifecycleOwner, event: Lifecycle.Event) {
 
         // Only ON_START and ON_STOP change visibility. All other events are ignored.
-        if (event == k_2.b_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             owner.visible = true
-        } else if (event == k_2.b_2.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             owner.visible = false
         }
     }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 
 import com.dorroro.ads.R
@@ -48,7 +49,7 @@ import tasks.TaskResult
 class UiCallback(
     val context: Any,
     val id: Int
-) : Preference.e_2, SyncGuard.Section, SqlStore.Query, ListenerGroup.IterationFinished,
+) : Preference.OnPreferenceClickListener, SyncGuard.Section, SqlStore.Query, ListenerGroup.IterationFinished,
     ListenerGroup.Event, ValueCallback, com.google.android.exoplayer2.decoder.a_2.a_3,
     com.google.android.exoplayer2.extractor.a_2.d_2, ExtractorSource, Operation,
     BreadcrumbRegistrar, DeferredValue.Handler {
@@ -70,10 +71,10 @@ class UiCallback(
     /**
      * Only id 1 opens the login screen. Every other id shows the sign-out confirmation dialog.
      */
-    override fun f(pref: Preference) {
+    override fun onPreferenceClick(pref: Preference): Boolean {
         if (id == 1) {
             val fragment = context as AccountPreferenaceFragment
-            NavExtensions.navigateTo(androidx.activity.k_2.N(fragment), R.id.realBellebexLoginFragment)
+            NavExtensions.navigateTo(fragment.findNavController(), R.id.realBellebexLoginFragment)
         } else {
             val fragment: Fragment = context as TraktPreferenceFragment
             val builder = AlertBuilder(fragment.requireContext(), 0)
@@ -84,6 +85,7 @@ class UiCallback(
                 .setNegativeButton(cloud.talrolor.sstream.R.string.no, SignOutCancelListener())
                 .showDialog()
         }
+        return true
     }
 
     override fun accept(listener: Any?) {

@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputContentInfo
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import androidx.room.t_2
 import cards.CardAdapter
@@ -50,8 +51,8 @@ import java.util.concurrent.ExecutorService
 class DispatchListener(val target: Any, val kind: Int) :
     g_2,
     z1.b_2.d_2,
-    androidx.activity.result.b_2,
-    Preference.e_2,
+    androidx.activity.result.ActivityResultCallback<Any?>,
+    Preference.OnPreferenceClickListener,
     t7.b_2.a_2,
     p_2.a_2,
     com.google.android.exoplayer2.decoder.a_2.a_3,
@@ -61,7 +62,7 @@ class DispatchListener(val target: Any, val kind: Int) :
     /**
      * The result is passed on only while the controller has a player; otherwise it is dropped.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
 
         val controller = target as PlayerController
         val activityResult = result as androidx.activity.result.a_2?
@@ -177,46 +178,47 @@ class DispatchListener(val target: Any, val kind: Int) :
     /**
      * kind 5 is for AllBellebex, 6 for Premiumize, 7 for RealBellebex, and any other value for Trakt.
      */
-    override fun f(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             5 -> {
-                val fragment: androidx.preference.b_2 = target as AllBellebexPreferenceFragment
+                val fragment: androidx.preference.PreferenceFragmentCompat = target as AllBellebexPreferenceFragment
                 ij.a_2.b("lgout clicked")
                 // Logging out overwrites the stored values with empty strings and a zero expiry.
                 // commit() writes them synchronously, so they are stored before the navigation
                 // below.
-                fragment.c.d().edit().putString("alldebrid-oauth-settings", "")
+                fragment.preferenceManager.sharedPreferences!!.edit().putString("alldebrid-oauth-settings", "")
                     .putString("alldebrid.api-key", "")
                     .putLong("alldebrid.access_token_expiry", 0).commit()
 
-                androidx.activity.k_2.N(fragment).p(R.id.allBellebexPreferenceFragment, true)
-                androidx.activity.k_2.N(fragment).m(R.id.accountsFragment, null, null)
+                fragment.findNavController().popBackStack(R.id.allBellebexPreferenceFragment, true)
+                fragment.findNavController().navigate(R.id.accountsFragment, null, null)
             }
 
             6 -> {
-                val fragment: androidx.preference.b_2 = target as PremiumizePreferenceFragment
+                val fragment: androidx.preference.PreferenceFragmentCompat = target as PremiumizePreferenceFragment
                 ij.a_2.b("lgout clicked")
-                fragment.c.d().edit().putString("premiumize-oauth-settings", "")
+                fragment.preferenceManager.sharedPreferences!!.edit().putString("premiumize-oauth-settings", "")
                     .putString("premiumize.clientid", "")
                     .putLong("premiumize.access_token_expiry", 0).commit()
 
-                NavigationHelper.navigateTo(androidx.activity.k_2.N(fragment), R.id.accountsFragment)
+                NavigationHelper.navigateTo(fragment.findNavController(), R.id.accountsFragment)
             }
 
             7 -> {
                 val fragment = target as RealDebirdPreferenceFragment
-                androidx.activity.k_2.N(fragment).m(R.id.realBellebexDownloadedFragment, null, null)
+                fragment.findNavController().navigate(R.id.realBellebexDownloadedFragment, null, null)
             }
 
             else -> {
                 val fragment: Fragment = target as TraktPreferenceFragment
-                // Trakt launches only when preference.k() is true.
-                if (preference.k()) {
+                // Trakt launches only when the preference is enabled.
+                if (preference.isEnabled) {
                     val context: Context = fragment.requireContext()
                     TraktPreferenceFragment.Companion.launch(context)
                 }
             }
         }
+        return true
     }
 
     /**

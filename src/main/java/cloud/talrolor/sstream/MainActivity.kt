@@ -2,6 +2,7 @@ package cloud.talrolor.sstream
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.lifecycle.VisibilityObserver
 import dagger.hilt.internal.GeneratedComponentManager
 
 /** The start: a NavHostFragment holding the app's one navigation graph, HomeFragment first. */
@@ -12,6 +13,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycle.addObserver(VisibilityObserver(application as App))
         setContentView(R.layout.activity_main)
     }
 }

@@ -1,0 +1,7 @@
+package app.util.lock
+
+interface Locker {
+    fun lock()
+
+    fun unlock()
+}
