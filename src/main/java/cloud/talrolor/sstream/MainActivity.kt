@@ -15,5 +15,6 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(VisibilityObserver(application as App))
         setContentView(R.layout.activity_main)
+        component.app.adManager.init(this)
     }
 }
