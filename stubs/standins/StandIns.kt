@@ -35,6 +35,7 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
         /** Every stand-in server, by the host it replaces. */
         fun all(): StandIns = StandIns(mapOf(
             BackendStandIn.HOST to BackendStandIn(),
+            SearchPageStandIn.HOST to SearchPageStandIn(),
         ))
     }
 }

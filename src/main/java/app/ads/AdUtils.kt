@@ -37,7 +37,7 @@ class AdUtils : InstanceFactory, ListenerCollection.Event {
         @JvmStatic
         fun eventKeyLowercase(key: Int): String {
             // Lowercasing uses the device locale, so the result can differ between locales.
-            return eventKeyName(key).toLowerCase(Locale.getDefault())
+            return eventKeyName(key).lowercase(Locale.getDefault())
         }
 
         @JvmStatic

@@ -36,12 +36,12 @@ import java.util.zip.GZIPOutputStream
 class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
     /**
      * Needs an HttpFetcher target. Returns the href of the first result, in page order, whose text
-     * matches and whose href starts with the host, or "" if none matches.
+     * matches and whose href's host starts with the host, or "" if none matches.
      */
     fun findSearchResultLink(title: String, query: String, year: String, host: String): String {
         val linkRegex = Regex("<[^>]*>")
         // A host given as a URL is cut down to its hostname. An unparsable one becomes "", so the
-        // site filter is empty and every href passes startsWith.
+        // site filter is empty and every href's host passes startsWith.
         val hostClean = if (host.startsWith("http")) try {
             URL(host).host
         } catch (e: Exception) {
@@ -63,23 +63,24 @@ class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
         )
         headers["cookie"] = "SL_GWPT_Show_Hide_tmp=1; SL_wptGlobTipTmp=1"
         val fetch = (target as HttpFetcher).fetch(format, headers)
-        val doc = Parser.a(fetch)
-        val list = doc.S("ol#b_results").c("a[h][href]")
+        val doc = Parser.parse(fetch, "")
+        val list = doc.select("ol#b_results").select("a[h][href]")
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             try {
                 val element = iterator.next()
-                val href = element.e("href")
-                val ele = element.U()
+                val href = element.attr("href")
+                val site = URL(href).host
+                val ele = element.html()
                 // Tags are stripped before normalizing, and both sides are lowercased with the
                 // same locale so that the contains checks compare like with like.
                 val hostL = StringUtils.normalize(linkRegex.replace(ele, ""), "").lowercase(Locale.getDefault())
                 val titleWithQuery = StringUtils.normalize(subSearchRef + title + query + subYearRef, "").lowercase(Locale.getDefault())
                 val link2 = StringUtils.normalize(subSearchRef + title + subYearRef, "").lowercase(Locale.getDefault())
-                if (hostL.contains(titleWithQuery, false) && href.startsWith(hostClean, false)) {
+                if (hostL.contains(titleWithQuery, false) && site.startsWith(hostClean, false)) {
                     return href
                 }
-                if (hostL.contains(link2, false) && href.startsWith(hostClean, false)) {
+                if (hostL.contains(link2, false) && site.startsWith(hostClean, false)) {
                     return href
                 }
             } catch (e: Throwable) {

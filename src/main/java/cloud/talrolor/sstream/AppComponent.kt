@@ -42,6 +42,7 @@ class AppComponent(val context: Context) : GeneratedComponent,
 
     val gson = Gson()
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(HostSetting).build() }
+    val httpFetcher by lazy { fetcher.HttpFetcher(okHttpClient) }
     val sStreamApi: SStreamApi by lazy {
         Retrofit.Builder().baseUrl(SStreamApi.BASE_URL).client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson)).build().create(SStreamApi::class.java)
