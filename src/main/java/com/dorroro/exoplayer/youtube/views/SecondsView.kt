@@ -1,6 +1,5 @@
 package com.dorroro.exoplayer.youtube.views
 
-import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
 import android.widget.ImageView
@@ -12,15 +11,9 @@ class SecondsView(context: Context) : LinearLayout(context) {
     val secondIcon = ImageView(context).also { it.alpha = 0f; addView(it) }
 
     /** One round: the first icon fades in, hands over to the second, which then fades out. */
-    fun start(stepMs: Long): AnimatorSet = AnimatorSet().apply {
-        playSequentially(
-            step(stepMs, ViewAnimationUpdater(this@SecondsView, 0)),
-            step(stepMs, SecondsAnimationUpdater(this@SecondsView, 1)),
-            step(stepMs, SecondsAnimationUpdater(this@SecondsView, 0)),
-        )
-        start()
+    fun start(stepMs: Long): List<ValueAnimator> = listOf(
+        ViewAnimationUpdater(this, 0), SecondsAnimationUpdater(this, 1), SecondsAnimationUpdater(this, 0),
+    ).mapIndexed { step, updater ->
+        ValueAnimator.ofFloat(0f, 1f).setDuration(stepMs).apply { startDelay = step * stepMs; addUpdateListener(updater); start() }
     }
-
-    private fun step(ms: Long, updater: ValueAnimator.AnimatorUpdateListener) =
-        ValueAnimator.ofFloat(0f, 1f).setDuration(ms).apply { addUpdateListener(updater) }
 }
