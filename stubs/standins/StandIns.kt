@@ -36,6 +36,8 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
         fun all(): StandIns = StandIns(mapOf(
             BackendStandIn.HOST to BackendStandIn(),
             SearchPageStandIn.HOST to SearchPageStandIn(),
+            "api.real-debrid.com" to RealDebridStandIn(),
+            "api.opensubtitles.com" to OpenSubtitlesStandIn(),
         ))
     }
 }

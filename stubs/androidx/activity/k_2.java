@@ -7,6 +7,11 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import player.PlayItem;
+
 /**
  * Stand-in for the R8-merged static helpers that the code calls as androidx.activity.k_2: each
  * hands on to the library function it was merged from.
@@ -23,5 +28,20 @@ public final class k_2 {
   /** Room's CursorUtil.getColumnIndexOrThrow. */
   public static int W(Cursor cursor, String name) {
     return CursorUtil.getColumnIndexOrThrow(cursor, name);
+  }
+
+  /** The item's title. */
+  public static String k0(PlayItem item) {
+    return item.getTitle();
+  }
+
+  /** listOf(file). */
+  public static List<PlayItem.SubtitleFile> G0(PlayItem.SubtitleFile file) {
+    return CollectionsKt.listOf(file);
+  }
+
+  /** The item's position. */
+  public static Long e0(PlayItem item) {
+    return item.getPosition();
   }
 }

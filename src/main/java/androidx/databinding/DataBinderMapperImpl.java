@@ -4,5 +4,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.dorroro.ads.DataBinderMapperImpl());
+    addMapper(new com.dorroro.premiumservices.DataBinderMapperImpl());
+    addMapper(new com.dorroro.extension.client.DataBinderMapperImpl());
   }
 }
