@@ -114,7 +114,7 @@ class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
             conn.requestMethod = "POST"
             conn.setRequestProperty("Content-Encoding", "gzip")
             conn.setRequestProperty("Content-Type", "application/json")
-            conn.doInput = true
+            conn.doOutput = true
             gos = GZIPOutputStream(conn.outputStream)
             dos = DataOutputStream(gos)
             dos.write(url.toByteArray(z1_2.a))
