@@ -38,6 +38,7 @@ class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
             "api.trakt.tv" to TraktStandIn(),
             "api.alldebrid.com" to AllDebridStandIn(),
             BackendStandIn.HOST to BackendStandIn(),
+            SearchPageStandIn.HOST to SearchPageStandIn(),
             "api.real-debrid.com" to RealDebridStandIn(),
             "api.opensubtitles.com" to OpenSubtitlesStandIn(),
         ))

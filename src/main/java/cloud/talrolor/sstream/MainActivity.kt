@@ -3,6 +3,7 @@ package cloud.talrolor.sstream
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.lifecycle.VisibilityObserver
 import app.theme2.ThemePreference
 import dagger.hilt.internal.GeneratedComponentManager
 import menu.MenuManagerFragment
@@ -20,6 +21,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycle.addObserver(VisibilityObserver(application as App))
         setContentView(R.layout.activity_main)
         component.app.adManager.init(this)
         if (savedInstanceState == null) {
