@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -42,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -49,6 +51,7 @@ import settingbindings.*
 import standins.*
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
+import tokens.saveTokens
 
 /** Jobs T1-T11: settings and accounts, run from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,7 +168,7 @@ class SettingsJobsTest {
 
     @Test
     fun t10ThemeFromStoredChoice() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication()
         val themes = app.getSharedPreferences("themes.preferences", Context.MODE_PRIVATE)
         for ((stored, mode) in listOf(null to AppCompatDelegate.MODE_NIGHT_YES, 1 to AppCompatDelegate.MODE_NIGHT_NO,
             3 to AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, 2 to AppCompatDelegate.MODE_NIGHT_YES)) {
@@ -173,6 +176,55 @@ class SettingsJobsTest {
             Robolectric.buildActivity(MainActivity::class.java).setup()
             assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
         }
+    }
+
+    @Test
+    fun t4RealDebridLoginAndTraktSignOut() {
+        click(open(R.id.accountsFragment), "realdebrid_login")
+        assertEquals(R.id.realBellebexLoginFragment, nav.currentDestination!!.id)
+        nav.navigate(R.id.traktPreferenceFragment)
+        val fragment = screen()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        saveTokens(prefs, "a", "r", 60)
+        for (yes in listOf(false, true)) {
+            click(fragment, "sign_out")
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("Sign out of Trakt?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            dialog.getButton(if (yes) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE).performClick()
+            idle()
+            assertFalse(dialog.isShowing)
+            assertEquals(!yes, prefs.contains("trakt.access_token"))
+        }
+    }
+
+    @Test
+    fun t5SignOutsDownloadsAndTraktLogin() {
+        standIns = StandIns.all().start()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        val edit = prefs.edit().putString("alldebrid.api-key", "k").putString("premiumize.clientid", "c")
+        for (service in listOf("alldebrid", "premiumize")) edit.putString("$service-oauth-settings", "{}").putLong("$service.access_token_expiry", 9)
+        edit.commit()
+        open(R.id.accountsFragment)
+        for (service in listOf("alldebrid", "premiumize")) {
+            click(screen(), service)
+            click(screen(), "logout")
+            assertEquals(R.id.accountsFragment, nav.currentDestination!!.id)
+            assertEquals("", prefs.getString("$service-oauth-settings", null))
+            assertEquals(0L, prefs.getLong("$service.access_token_expiry", 9))
+        }
+        assertEquals("", prefs.getString("alldebrid.api-key", null) + prefs.getString("premiumize.clientid", null))
+        click(screen(), "realdebrid")
+        click(screen(), "downloads")
+        assertEquals(R.id.realBellebexDownloadedFragment, nav.currentDestination!!.id)
+        nav.navigate(R.id.traktPreferenceFragment)
+        val login = (screen() as PreferenceFragmentCompat).findPreference<Preference>("login")!!
+        login.isEnabled = false
+        login.onPreferenceClickListener!!.onPreferenceClick(login)
+        idle()
+        assertEquals(R.id.traktPreferenceFragment, nav.currentDestination!!.id)
+        login.isEnabled = true
+        click(screen(), "login")
+        assertEquals(R.id.traktLoginFragment, nav.currentDestination!!.id)
     }
 
     @Test

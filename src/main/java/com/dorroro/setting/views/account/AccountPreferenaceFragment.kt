@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.ui.callbacks.UiCallback
 import cloud.talrolor.sstream.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -17,6 +18,7 @@ class AccountPreferenaceFragment : PreferenceFragmentCompat() {
         listOf("realdebrid", "opensubtitles").forEachIndexed { index, key ->
             findPreference<Preference>(key)!!.onPreferenceClickListener = AccountSubNavigationListener(this, index)
         }
+        findPreference<Preference>("realdebrid_login")!!.onPreferenceClickListener = UiCallback(this, 1)
         val login = findPreference<Preference>("login")!!
         login.setOnPreferenceClickListener { showLogin(it); true }
     }

@@ -4,13 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.navigation.Navigation
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.ui.callbacks.UiCallback
+import app.ui.listeners.DispatchListener
 import cloud.talrolor.sstream.R
 
 /** Trakt: sign in (by device code) and sign out. */
 class TraktPreferenceFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.trakt_preferences, rootKey)
+        findPreference<Preference>("login")!!.onPreferenceClickListener = DispatchListener(this, 0)
+        findPreference<Preference>("sign_out")!!.onPreferenceClickListener = UiCallback(this, 0)
     }
 
     companion object {
