@@ -11,7 +11,7 @@ import okhttp3.mockwebserver.RecordedRequest
  * Dispatcher registered under its host; requests arrive with the X-Original-Host header that
  * HostSetting adds. start() points HostSetting at this server.
  */
-class StandIns(private val servers: Map<String, Dispatcher>) : Dispatcher() {
+class StandIns(val servers: Map<String, Dispatcher>) : Dispatcher() {
     val server = MockWebServer()
 
     override fun dispatch(request: RecordedRequest): MockResponse {
