@@ -71,6 +71,8 @@ class PlayerHelpersTest {
         val value = Any(); val parcel = Parcel.obtain()
         parcel.writeStrongBinder(ObjectWrapper.wrap(value).asBinder()); parcel.setDataPosition(0)
         assertSame(value, ObjectWrapper.unwrap(AdUtils.readObjectWrapper(parcel)!!))
+        val empty = Parcel.obtain().apply { writeStrongBinder(null); setDataPosition(0) }
+        assertNull(AdUtils.readObjectWrapper(empty))
     }
 
     @Test

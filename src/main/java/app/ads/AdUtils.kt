@@ -48,7 +48,7 @@ class AdUtils : InstanceFactory, ListenerCollection.Event {
 
         @JvmStatic
         fun readObjectWrapper(parcel: Parcel): IObjectWrapper? {
-            val wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())
+            val wrapper = parcel.readStrongBinder()?.let { IObjectWrapper.Stub.asInterface(it) }
             // The parcel is recycled here, so callers must not read from it afterwards.
             parcel.recycle()
             return wrapper

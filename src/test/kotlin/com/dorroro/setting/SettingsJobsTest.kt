@@ -186,6 +186,7 @@ class SettingsJobsTest {
         val fragment = screen()
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         saveTokens(prefs, "a", "r", 60)
+        val login = (fragment as PreferenceFragmentCompat).findPreference<Preference>("login")!!
         for (yes in listOf(false, true)) {
             click(fragment, "sign_out")
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -194,6 +195,7 @@ class SettingsJobsTest {
             idle()
             assertFalse(dialog.isShowing)
             assertEquals(!yes, prefs.contains("trakt.access_token"))
+            assertEquals(yes, login.isEnabled)
         }
     }
 
@@ -205,6 +207,10 @@ class SettingsJobsTest {
         for (service in listOf("alldebrid", "premiumize")) edit.putString("$service-oauth-settings", "{}").putLong("$service.access_token_expiry", 9)
         edit.commit()
         open(R.id.accountsFragment)
+        click(screen(), "alldebrid")
+        click(screen(), "login")
+        assertEquals(R.id.allBellebexLoginFragment, nav.currentDestination!!.id)
+        nav.popBackStack(); nav.popBackStack(); idle()
         for (service in listOf("alldebrid", "premiumize")) {
             click(screen(), service)
             click(screen(), "logout")
@@ -216,13 +222,17 @@ class SettingsJobsTest {
         click(screen(), "realdebrid")
         click(screen(), "downloads")
         assertEquals(R.id.realBellebexDownloadedFragment, nav.currentDestination!!.id)
+        nav.popBackStack(); idle()
+        click(screen(), "torrents")
+        assertEquals(R.id.realBellebexTorrentFragment, nav.currentDestination!!.id)
+        saveTokens(prefs, "a", "r", 60)
         nav.navigate(R.id.traktPreferenceFragment)
         val login = (screen() as PreferenceFragmentCompat).findPreference<Preference>("login")!!
-        login.isEnabled = false
+        assertFalse(login.isEnabled)
         login.onPreferenceClickListener!!.onPreferenceClick(login)
         idle()
         assertEquals(R.id.traktPreferenceFragment, nav.currentDestination!!.id)
-        login.isEnabled = true
+        prefs.edit().remove("trakt.access_token").commit()
         click(screen(), "login")
         assertEquals(R.id.traktLoginFragment, nav.currentDestination!!.id)
     }
