@@ -1,5 +1,6 @@
 package standins
 
+import com.domain.network.api.sstream.model.BrowseItem
 import com.domain.usecases.app.UpdateData
 import com.google.gson.Gson
 import okhttp3.mockwebserver.Dispatcher
@@ -19,7 +20,7 @@ class BackendStandIn : Dispatcher() {
     var apkName = "update.apk"
     var apkVersion = 2
     var apkDescription = "A newer version"
-    val titles = mutableMapOf<String, List<String>>()
+    val titles = mutableMapOf<String, List<BrowseItem>>()
 
     override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl?.encodedPath) {
         "/ads/configs" -> json(adConfigs)

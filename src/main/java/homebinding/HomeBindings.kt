@@ -22,6 +22,10 @@ class FragmentBrowseBinding(component: DataBindingComponent?, root: View) : Layo
 
 class FragmentHomeBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     @JvmField val panel: RecyclerView = view(R.id.panel)
+    @JvmField val settings: View = view(R.id.settings)
+    @JvmField val categories: View = view(R.id.categories)
+    @JvmField val menu: View = view(R.id.menu)
+    @JvmField val adTesting: View = view(R.id.ad_testing)
 }
 
 class FragmentInitBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

@@ -34,6 +34,8 @@ interface EpisodeDao {
     fun insert(episode: EpisodeEntity): Long
     fun observeByIds(ids: Ids): Flow<EpisodeEntity>
     fun findEpisode(tmdbShowId: Int, season: Int, number: Int, watched: Boolean?): EpisodeEntity?
+    /** The episodes of the up-next entries, the most recently focused first. */
+    fun upNext(limit: Int, offset: Int): List<EpisodeEntity>
 }
 
 interface UpNextDao {

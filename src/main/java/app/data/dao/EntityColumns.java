@@ -17,7 +17,9 @@ import com.domain.persistence.entities.embeded.UserAction;
 
 import converters.DateConverter;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.d0;
@@ -121,6 +123,20 @@ public final class EntityColumns {
     final Cursor cursor = k_2.W0(db, statement, false);
     try {
       return cursor.moveToFirst() ? reader.read(cursor) : null;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  /** Reads every row of the query; closes the cursor, not the statement. */
+  static <T> List<T> all(final RoomDatabase db, final RoomSQLiteQuery statement, final RowReader<T> reader) {
+    final Cursor cursor = k_2.W0(db, statement, false);
+    try {
+      final List<T> rows = new ArrayList<>();
+      while (cursor.moveToNext()) {
+        rows.add(reader.read(cursor));
+      }
+      return rows;
     } finally {
       cursor.close();
     }

@@ -13,6 +13,8 @@ import com.domain.persistence.entities.embeded.Ids;
 
 import converters.DateConverter;
 
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 
 /** Room data access for EpisodeEntity rows. */
@@ -58,6 +60,20 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     db.assertNotSuspendingTransaction();
     try {
       return EntityColumns.first(db, statement, this::read);
+    } finally {
+      statement.release();
+    }
+  }
+
+  @Override
+  public List<EpisodeEntity> upNext(final int limit, final int offset) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `e`.* FROM `EpisodeEntity` AS `e` JOIN"
+        + " `UpNextEpisodeEntity` AS `u` ON `u`.`tmdbShowID` = `e`.`tmdbShowID` AND `u`.`season` = `e`.`season`"
+        + " AND `u`.`number` = `e`.`number` ORDER BY `u`.`focus_at` DESC LIMIT ? OFFSET ?", 2);
+    EntityColumns.bindAll(statement, 1, limit, offset);
+    db.assertNotSuspendingTransaction();
+    try {
+      return EntityColumns.all(db, statement, this::read);
     } finally {
       statement.release();
     }

@@ -33,6 +33,7 @@ import com.dorroro.appupdate.AppUpdateViewModel
 import com.dorroro.appupdate.BaseAppUpdateFragment_GeneratedInjector
 import com.dorroro.extension.ExtensionComponent
 import com.dorroro.extension.ExtensionFragment
+import com.dorroro.home.ui.home.HomeViewModel
 import com.dorroro.premiumservices.ui.views.DownloadedFragmentComponent
 import com.dorroro.premiumservices.ui.views.RDTorrentFragment
 import com.dorroro.premiumservices.ui.views.TorrentFragmentComponent
@@ -125,7 +126,8 @@ class AppComponent(val context: Context) : GeneratedComponent,
         StreamViewModel::class.java to { _ -> StreamViewModel(NativeLib(), openSubtitlesApi) },
         AllBellebexViewModel::class.java to { _ -> AllBellebexViewModel(allBellebexApi, PreferenceManager.getDefaultSharedPreferences(context), gson) },
         TraktLoginViewModel::class.java to { _ -> TraktLoginViewModel(traktService.client) },
-        CategoriesViewModel::class.java to { _ -> CategoriesViewModel() },
+        HomeViewModel::class.java to { _ -> HomeViewModel(this) },
+        CategoriesViewModel::class.java to { _ -> CategoriesViewModel(PreferenceManager.getDefaultSharedPreferences(context)) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

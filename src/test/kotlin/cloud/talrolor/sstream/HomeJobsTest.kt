@@ -22,29 +22,28 @@ import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.domain.persistence.entities.CategoryEntity
+import com.domain.network.api.sstream.model.BrowseItem
+import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.usecases.app.UpdateData
 import com.dorroro.appupdate.AppUpdateFragment
 import com.dorroro.appupdate.InstallReceiver
 import com.dorroro.appupdate.UpdateDataObserver
 import com.dorroro.appupdate.installApkCoroutine
-import com.dorroro.home.data.EntitiesData
-import com.dorroro.home.data.FooterData
-import com.dorroro.home.data.HeaderData
-import com.dorroro.home.data.StatsData
 import com.dorroro.home.ui.browse.BrowseFragment
 import com.dorroro.home.ui.browse.LoadStateCollector
 import com.dorroro.home.ui.home.HomeDialogClickListener
 import com.dorroro.home.ui.home.HomeFragment
 import com.dorroro.home.ui.home.menu.MenuFragment
+import com.dorroro.setting.viewmodel.CategoriesViewModel
+import com.dorroro.setting.views.categories.CategoriesFragment
+import com.google.android.material.chip.Chip
 import homebinding.FragmentMylistLandBinding
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import media.MediaType
-import model.EntityItem
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -89,24 +88,35 @@ class HomeJobsTest {
     private fun texts(v: View) = (0 until (v as android.view.ViewGroup).childCount)
         .mapNotNull { (v.getChildAt(it) as? TextView)?.text?.toString() }
 
+    /** Goes to the categories screen by home's button, checks the chips named, and comes back. */
+    private fun choose(vararg names: String) {
+        (shown as HomeFragment).binding.categories.performClick()
+        idle()
+        val groups = (shown as CategoriesFragment).binding.root as android.view.ViewGroup
+        for (name in names) groups.findViewWithTag<Chip>(CategoriesViewModel.ALL.first { it.name == name }).performClick()
+        host.navController.popBackStack()
+        idle()
+    }
+
+    private fun io(block: () -> Unit) = runBlocking(Dispatchers.IO) { block() }
+
     @Test
     fun panelsRefreshAndEmptyStatsLeave() {
         val home = shown as HomeFragment
-        val model = home.requireModel()
-        val movie = object : EntityItem {
-            override val ids: Ids? = null
-            override fun mediaType() = MediaType.MOVIE
-        }
-        model.homeItems.value = listOf(HeaderData(0), StatsData(1, "3 plays"), EntitiesData(2, emptyList()), FooterData(3))
-        model.homeItems.value = listOf(HeaderData(0), StatsData(1, "5 plays"), EntitiesData(2, listOf(movie, movie)), FooterData(3))
-        model.panelItems.value = listOf(1, 2, 7)
-        idle()
-        assertEquals(listOf("5 plays", "2 titles"), texts(home.binding.panel))
-        assertEquals(emptyList<Number>(), model.panelItems.value)
-        model.homeItems.value = listOf(HeaderData(0), StatsData(1, null), EntitiesData(2, listOf(movie)), FooterData(3))
-        model.panelItems.value = listOf(1, 2)
-        until { home.panelAdapter.currentList.map { it.id } == listOf(0, 2, 3) }
-        assertEquals(listOf("1 titles"), texts(home.binding.panel))
+        val panels = { home.panelAdapter.currentList.map { it.id } }
+        until { panels() == listOf(0, 7) } // nothing chosen, empty library: the stats panel leaves
+        backend.titles["Trending"] = listOf(BrowseItem("Up", "movie", Ids(552)), BrowseItem("Thrones", "show", Ids(1399)))
+        io { (app as App).component.database.movieDao().insert(MovieEntity(ids = Ids(550))) }
+        choose("Trending")
+        until { panels() == listOf(0, 1, 2, 7) && texts(home.binding.panel).size == 2 }
+        assertEquals(listOf("1 movies, 0 shows, 0 episodes", "Trending: 2 titles"), texts(home.binding.panel))
+        backend.titles["Trending"] = backend.titles["Trending"]!!.take(1)
+        choose()
+        until { texts(home.binding.panel).contains("Trending: 1 titles") }
+        assertEquals(emptyList<Number>(), home.requireModel().panelItems.value)
+        io { (app as App).component.database.clearAllTables() }
+        choose()
+        until { panels() == listOf(0, 2, 7) }
     }
 
     @Test
@@ -143,9 +153,12 @@ class HomeJobsTest {
     }
 
     @Test
-    fun browseShowsProgressThenEmptyText() {
-        val category = CategoryEntity("Trending", CategoryEntity.Type.Movie, CategoryEntity.Source.TRAKT)
-        host.navController.navigate(R.id.browseFragment, bundleOf("category" to category))
+    fun browseFromPanelThenTitleOpensDetail() {
+        backend.titles["Popular"] = listOf(BrowseItem("Thrones", "show", Ids(1399)))
+        choose("Trending", "Popular")
+        val home = shown as HomeFragment
+        until { home.binding.panel.childCount == 4 }
+        home.binding.panel.getChildAt(1).performClick() // Trending: no titles
         idle()
         val browse = shown as BrowseFragment
         until { browse.binding.emptyView.isVisible }
@@ -155,6 +168,16 @@ class HomeJobsTest {
         runBlocking { LoadStateCollector(browse).emit(CombinedLoadStates(loading.refresh, loading.prepend, loading.append, loading)) }
         idle()
         assertTrue(browse.binding.progress.isVisible)
+        host.navController.popBackStack()
+        until { (shown as HomeFragment).binding.panel.childCount == 4 }
+        (shown as HomeFragment).binding.panel.getChildAt(2).performClick() // Popular
+        until { (shown as BrowseFragment).binding.list.childCount == 1 }
+        val title = (shown as BrowseFragment).binding.list.getChildAt(0)
+        assertEquals("Thrones", (title as TextView).text.toString())
+        title.performClick()
+        idle()
+        assertEquals(R.id.showDetailFragment, host.navController.currentDestination!!.id)
+        assertEquals(BrowseItem("Thrones", "show", Ids(1399)).toEntity(), host.navController.currentBackStackEntry!!.arguments!!.getSerializable("entity"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cloud.talrolor.sstream
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standins.StandIns
 
 /** S1: launching the app shows the home screen. Also the README's start command: with the stand-in servers up, it prints what the screen shows. */
@@ -22,11 +24,13 @@ class StartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
-        val home = host.childFragmentManager.primaryNavigationFragment
-        assertTrue(home is HomeFragment)
-        val shown = texts(home!!.requireView())
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val shown = texts(home.requireView())
         println("MainActivity shows ${home.javaClass.simpleName}: $shown")
         assertTrue(shown.contains(activity.getString(R.string.home_title)))
+        home.binding.settings.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
         standIns.stop()
     }
 

@@ -22,9 +22,7 @@ import androidx.preference.PreferenceManager
 import cloud.talrolor.sstream.MainActivity
 import cloud.talrolor.sstream.R
 import com.domain.network.api.alldebrid.model.ADPin
-import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.CategoryEntity.Source
-import com.domain.persistence.entities.CategoryEntity.Type
 import com.domain.usecases.trakt.TraktClient
 import com.dorroro.setting.viewmodel.*
 import com.dorroro.setting.views.account.alldebrid.AllBellebexLoginFragment
@@ -283,16 +281,15 @@ class SettingsJobsTest {
 
     @Test
     fun t9ChipPerCategory() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putStringSet("home_categories", setOf("Popular")).commit()
         val fragment = open(R.id.categoriesFragment) as CategoriesFragment
-        val categories = listOf(CategoryEntity("Trending", Type.Movie, Source.TRAKT), CategoryEntity("Popular", Type.Show, Source.TMDB),
-            CategoryEntity("Mine", Type.MIX, Source.TRAKT), CategoryEntity("Next", Type.Episode, Source.TMDB))
-        fragment.viewModel().selectedCategories.value = listOf(categories[1])
-        fragment.viewModel().categories.value = categories
-        idle()
+        val categories = CategoriesViewModel.ALL
         val b = fragment.binding
-        for ((group, category) in listOf(b.groupMovies, b.groupShows, b.groupList, b.groupEpisode).zip(categories)) {
-            val chip = group.getChildAt(0) as Chip
-            assertEquals(1, group.childCount)
+        val groups = listOf(b.groupMovies, b.groupShows, b.groupList, b.groupEpisode, b.groupEpisode)
+        assertEquals(listOf(1, 1, 1, 2), groups.distinct().map { it.childCount })
+        for ((index, category) in categories.withIndex()) {
+            val chip = groups[index].getChildAt(index / 4) as Chip
             assertEquals(category.name, chip.text)
             assertEquals(category == categories[1], chip.isChecked)
             val icon = if (category.source == Source.TRAKT) R.drawable.trakt_icon else R.drawable.ic_tmdb_icon
@@ -302,6 +299,7 @@ class SettingsJobsTest {
         }
         (b.groupMovies.getChildAt(0) as Chip).performClick()
         assertEquals(categories.take(2).toSet(), fragment.viewModel().selectedCategories.value!!.toSet())
+        assertEquals(setOf("Trending", "Popular"), prefs.getStringSet("home_categories", null))
     }
 
     private fun colour(drawable: Drawable?) = (drawable as GradientDrawable).color!!.defaultColor

@@ -1,6 +1,7 @@
 package com.domain.network.api.sstream
 
 import com.domain.network.api.sstream.model.AdConfig
+import com.domain.network.api.sstream.model.BrowseItem
 import com.domain.network.api.sstream.model.HouseAd
 import com.domain.usecases.app.UpdateData
 import retrofit2.Response
@@ -19,7 +20,7 @@ interface SStreamApi {
     suspend fun getUpdate(): UpdateData
 
     @GET("browse")
-    suspend fun browse(@Query("category") category: String, @Query("page") page: Int): List<String>
+    suspend fun browse(@Query("category") category: String, @Query("page") page: Int): List<BrowseItem>
 
     companion object {
         const val BASE_URL = "https://api.sstream.example/"

@@ -3,7 +3,8 @@ package com.dorroro.home.ui.home
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.viewModels
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -12,21 +13,38 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import base.BaseBindingFragment
 import cloud.talrolor.sstream.R
+import com.domain.usecases.Data
+import com.dorroro.home.data.EntitiesData
+import com.dorroro.setting.appViewModel
 import com.dorroro.workers.update.UpdateWorker
 import homebinding.FragmentHomeBinding
 
-/** The home screen, the start destination: the panels, and the update dialog when a newer version exists. */
+/**
+ * The home screen, the start destination: the buttons to the other screens, the panels (reloaded each time it is
+ * shown), and the update dialog when a newer version exists.
+ */
 class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     override val layoutId = R.layout.fragment_home
-    val panelAdapter = PanelAdapter()
-    private val model: HomeViewModel by viewModels()
+    val panelAdapter = PanelAdapter { findNavController().navigate(R.id.browseFragment, bundleOf("category" to it)) }
+    private val model by lazy { appViewModel<HomeViewModel>() }
 
     fun requireModel() = model
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.panel.adapter = panelAdapter
-        model.homeItems.observe(viewLifecycleOwner) { if (panelAdapter.currentList.isEmpty()) panelAdapter.submitList(it) }
+        mapOf(binding.settings to R.id.settingsFragment, binding.categories to R.id.categoriesFragment,
+            binding.menu to R.id.menuFragment, binding.adTesting to R.id.adTestingFragment)
+            .forEach { (button, destination) -> button.setOnClickListener { findNavController().navigate(destination) } }
+        // Other chosen categories make a new list of panels; PanelListUpdater refreshes the panels otherwise.
+        val categoryPanels = { items: List<Data> -> items.filterIsInstance<EntitiesData>().map { it.id } }
+        model.homeItems.observe(viewLifecycleOwner) {
+            if (panelAdapter.currentList.isEmpty() || categoryPanels(panelAdapter.currentList) != categoryPanels(it)) {
+                panelAdapter.submitList(null)
+                panelAdapter.submitList(it)
+            }
+        }
         model.panelItems.observe(viewLifecycleOwner, PanelListUpdater(this))
+        model.load()
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
             .setRequiresBatteryNotLow(true).build()
         val workManager = WorkManager.getInstance(requireContext())

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cloud.talrolor.sstream.R
+import com.domain.persistence.entities.CategoryEntity
 import com.domain.usecases.Data
 import com.dorroro.home.data.EntitiesData
 import com.dorroro.home.data.HeaderData
@@ -15,8 +16,8 @@ import com.dorroro.home.data.StatsData
 import homebinding.MoviesViewPanelBinding
 import homebinding.StatsViewPanelBinding
 
-/** The home panels, each drawn by the layout of its kind. */
-class PanelAdapter : ListAdapter<Data, PanelAdapter.Holder>(Same) {
+/** The home panels, each drawn by the layout of its kind; a category's panel opens it. */
+class PanelAdapter(private val onOpen: (CategoryEntity) -> Unit) : ListAdapter<Data, PanelAdapter.Holder>(Same) {
     class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
     object Same : DiffUtil.ItemCallback<Data>() {
@@ -37,8 +38,11 @@ class PanelAdapter : ListAdapter<Data, PanelAdapter.Holder>(Same) {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         when (val data = getItem(position)) {
             is StatsData -> (holder.binding as StatsViewPanelBinding).stat.text = data.stat
-            is EntitiesData -> (holder.binding as MoviesViewPanelBinding).title.text =
-                holder.itemView.resources.getString(R.string.home_panel_titles, data.entities.size)
+            is EntitiesData -> {
+                (holder.binding as MoviesViewPanelBinding).title.text =
+                    holder.itemView.resources.getString(R.string.home_panel_titles, data.category.name, data.entities.size)
+                holder.itemView.setOnClickListener { onOpen(data.category) }
+            }
         }
     }
 }

@@ -1,0 +1,18 @@
+package com.domain.network.api.sstream.model
+
+import com.domain.persistence.entities.EpisodeEntity
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+import com.domain.persistence.entities.embeded.GeneralInfo
+import com.domain.persistence.entities.embeded.Ids
+import model.EntityItem
+
+/** A title of a category page as the backend lists it: its name, type ("movie", "show" or "episode") and ids. */
+data class BrowseItem(val title: String, val type: String, val ids: Ids) {
+    /** The entity of its type. */
+    fun toEntity(): EntityItem = when (type) {
+        "show" -> ShowEntity(ids = ids, generalInfo = GeneralInfo(title = title))
+        "episode" -> EpisodeEntity(ids = ids, generalInfo = GeneralInfo(title = title))
+        else -> MovieEntity(ids = ids, generalInfo = GeneralInfo(title = title))
+    }
+}
