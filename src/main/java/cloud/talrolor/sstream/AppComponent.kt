@@ -95,7 +95,7 @@ class AppComponent(val context: Context) : GeneratedComponent,
     // Detail screens
     val tmdb by lazy { TmdbClient(context.getString(R.string.tmdb_api_key), okHttpClient) }
     val ratingUseCase by lazy { RatingUseCase(traktService) }
-    val providerApi by lazy { ProviderApi() }
+    val providerApi by lazy { ProviderApi(NativeLib()) }
 
     // Settings and accounts
     val traktService by lazy {

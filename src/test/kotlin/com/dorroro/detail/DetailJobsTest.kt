@@ -26,6 +26,7 @@ import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.dorroro.detail.ui.*
 import com.dorroro.detail.ui.menu.ExternalLinkClickListener
+import com.dorroro.detail.ui.menu.ProviderClickListener
 import com.dorroro.detail.ui.menu.MenuDetailFragment
 import com.dorroro.detail.ui.menu.WebViewFragment
 import com.dorroro.detail.ui.viewmodel.DetailViewModel
@@ -83,7 +84,7 @@ class DetailJobsTest {
     }
 
     @After
-    fun stop() = standIns.stop()
+    fun stop() = standIns.stop().also { System.clearProperty("sstream.provider.Filemoon"); System.clearProperty("sstream.provider.MoflixStream") }
 
     private fun cast(name: String, order: Int) = CastMember().apply { this.name = name; this.order = order }
     private fun crew(department: String, name: String) = CrewMember().apply { this.department = department; this.name = name }
@@ -252,13 +253,12 @@ class DetailJobsTest {
 
     @Test
     fun c8_menuListsTogglesAndClicks() {
-        val here = ProviderInfo("Here", ProviderSourceType.SHOW_IN_APP)
-        component.providerApi.providers += listOf(ProviderInfo("Other", ProviderSourceType.SHOW_ON_OTHER_APP, "other://search?q=", "com.other"), here)
+        for (name in listOf("Filemoon", "MoflixStream")) System.setProperty("sstream.provider.$name", "https://$name.test")
         val f = open(R.id.episodeDetailFragment, "entity" to episode) as EpisodeDetailFragment
         fun openMenu() = f.binding.menuButton.performClick().let { idle(); f.childFragmentManager.findFragmentByTag("menu") as MenuDetailFragment }
         val menu = openMenu()
         assertEquals(listOf("IMDb", "TMDB"), menu.streamAdapter.currentList.map { it.name })
-        assertEquals(listOf("Other", "Here"), menu.extensionAdapter.currentList.map { it.name })
+        assertEquals(listOf("Filemoon"), menu.extensionAdapter.currentList.map { it.name })
         assertTrue(menu.binding.streamingItems.hasFocus())
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
         menu.binding.titleStreaming.performClick(); menu.binding.titleExtension.performClick()
@@ -266,23 +266,23 @@ class DetailJobsTest {
         assertFalse(preferences.getBoolean("pref_extension_toggle", true))
         fun click(adapter: StreamItemAdapter, position: Int) =
             adapter.createViewHolder(menu.binding.streamingItems, 0).also { adapter.bindViewHolder(it, position) }.itemView.performClick()
-        click(menu.extensionAdapter, 0); idle()
+        ProviderClickListener(menu).onItemClick(StreamItem("Other", provider = ProviderInfo("Other", ProviderSourceType.SHOW_ON_OTHER_APP, "other://search?q=", "com.other"))); idle()
         val other = shadowOf(activity).nextStartedActivity
         assertEquals("com.other", other.`package`); assertEquals("other://search?q=S01E01%20Winter", other.dataString)
         ExternalLinkClickListener(menu).onItemClick(StreamItem("none")); idle()
         assertNull(shadowOf(activity).nextStartedActivity)
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.chrome" })
         click(menu.streamAdapter, 0); idle()
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(listOf(Intent.ACTION_VIEW, "com.android.chrome"), shadowOf(activity).nextStartedActivity.let { listOf(it.action, it.`package`) })
         shadowOf(activity.packageManager).deletePackage("com.android.chrome")
         click(menu.streamAdapter, 1); idle()
         val web = host.childFragmentManager.primaryNavigationFragment as WebViewFragment
-        assertEquals("https://www.themoviedb.org/tv/63056", shadowOf(web.view as WebView).lastLoadedUrl)
+        assertEquals("https://www.themoviedb.org/tv/1399/season/1/episode/1", shadowOf(web.view as WebView).lastLoadedUrl)
         assertNull(f.childFragmentManager.findFragmentByTag("menu"))
         host.navController.popBackStack(); idle()
-        click(openMenu().extensionAdapter, 1); idle()
+        click(openMenu().extensionAdapter, 0); idle()
         val stream = host.childFragmentManager.primaryNavigationFragment!!.requireArguments()
-        assertEquals(listOf(episode, "S01E01 Winter", here), listOf(stream["entity"], stream["title"], stream["provider"]))
+        assertEquals(listOf(episode, "S01E01 Winter", ProviderInfo("Filemoon", ProviderSourceType.SHOW_IN_APP)), listOf(stream["entity"], stream["title"], stream["provider"]))
         assertEquals(R.id.streamFragment, host.navController.currentDestination!!.id)
     }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.FragmentDetailMenuBinding
 import cloud.talrolor.sstream.App
 import cloud.talrolor.sstream.R
+import com.domain.persistence.entities.EpisodeEntity
 import com.domain.usecases.ProviderApi
 import logging.Logger
 import media.MediaType
@@ -86,7 +87,8 @@ class MenuDetailViewModel(handle: SavedStateHandle, val providerApi: ProviderApi
         val type = if (entity.mediaType() == MediaType.MOVIE) "movie" else "tv"
         return listOfNotNull(
             ids.imdbid?.let { StreamItem("IMDb", "https://www.imdb.com/title/$it") },
-            ids.tmdbid?.let { StreamItem("TMDB", "https://www.themoviedb.org/$type/$it") }
+            ids.tmdbid?.let { StreamItem("TMDB", "https://www.themoviedb.org/" + if (entity is EpisodeEntity)
+                "tv/${entity.tmdbShowID}/season/${entity.season}/episode/${entity.number}" else "$type/$it") }
         )
     }
 }
