@@ -34,6 +34,7 @@ interface EpisodeDao {
     fun insert(episode: EpisodeEntity): Long
     fun observeByIds(ids: Ids): Flow<EpisodeEntity>
     fun findEpisode(tmdbShowId: Int, season: Int, number: Int, watched: Boolean?): EpisodeEntity?
+    fun showEpisodes(tmdbShowId: Int): List<EpisodeEntity>
 }
 
 interface UpNextDao {

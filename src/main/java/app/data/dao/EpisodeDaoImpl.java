@@ -13,6 +13,9 @@ import com.domain.persistence.entities.embeded.Ids;
 
 import converters.DateConverter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 
 /** Room data access for EpisodeEntity rows. */
@@ -59,6 +62,25 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     try {
       return EntityColumns.first(db, statement, this::read);
     } finally {
+      statement.release();
+    }
+  }
+
+  @Override
+  public List<EpisodeEntity> showEpisodes(final int tmdbShowId) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `EpisodeEntity` WHERE `tmdbShowID` = ?"
+        + " ORDER BY `season`, `number`", 1);
+    EntityColumns.bindAll(statement, 1, tmdbShowId);
+    db.assertNotSuspendingTransaction();
+    final Cursor cursor = k_2.W0(db, statement, false);
+    try {
+      final List<EpisodeEntity> result = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        result.add(read(cursor));
+      }
+      return result;
+    } finally {
+      cursor.close();
       statement.release();
     }
   }

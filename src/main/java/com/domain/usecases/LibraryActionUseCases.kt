@@ -1,8 +1,13 @@
 package com.domain.usecases
 
+import com.core.domain.base.UseCaseParams
 import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.embeded.UserAction
 import com.domain.usecases.base.ActionUseCase
+import com.domain.usecases.local.UpNextEpisodeStore
+import kotlinx.coroutines.flow.FlowCollector
+import resource.Resource
 import java.util.Date
 
 class AddToWatchlistUseCase(database: MVDatabase) : ActionUseCase(database) {
@@ -21,9 +26,14 @@ class RemoveFromCollectionsUseCase(database: MVDatabase) : ActionUseCase(databas
     override fun change(action: UserAction) = action.copy(collected_at = null)
 }
 
-/** Watched now: one more play. */
-class AddToHistoryUseCase(database: MVDatabase) : ActionUseCase(database) {
+/** Watched now: one more play. A watched episode's show moves on to its next episode. */
+class AddToHistoryUseCase(database: MVDatabase, private val upNext: UpNextEpisodeStore) : ActionUseCase(database) {
     override fun change(action: UserAction) = action.copy(watched_at = Date(), plays = action.plays + 1)
+
+    override suspend fun run(collector: FlowCollector<Resource<ActionResult>>, params: UseCaseParams) {
+        super.run(collector, params)
+        ((params as ActionParams).entity as? EpisodeEntity)?.let { upNext.addUpNext(it.copy(number = it.number + 1)) }
+    }
 }
 
 class RemoveFromHistoryUseCase(database: MVDatabase) : ActionUseCase(database) {

@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import binding.*
 import cloud.talrolor.sstream.App
+import cloud.talrolor.sstream.HostSetting
 import cloud.talrolor.sstream.AppFragmentComponent
 import cloud.talrolor.sstream.MainActivity
 import cloud.talrolor.sstream.R
@@ -55,6 +56,7 @@ import standins.TraktStandIn
 import resource.Resource
 import com.domain.usecases.RatingUseCase
 import kotlinx.coroutines.flow.last
+import java.util.concurrent.TimeUnit
 
 /** Jobs C1-C9: the detail screens, their view model, menu and listeners, run from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,9 +130,12 @@ class DetailJobsTest {
     @Test
     fun c1_screensOpenWithEntityAndLoadCreditsRecommendationsLogo() {
         store(movie); store(show); store(episode)
-        val f = open(R.id.movieDetailFragment, "entity" to movie)
+        trakt.rate("movies/tt0137523", 8, 9, 10)
+        val f = open(R.id.movieDetailFragment, "entity" to movie) as MovieDetailFragment
         val vm = vm(f)
-        await { vm.logoData.value != null && vm.creditsData.value != null && vm.recommendationsData.value != null }
+        await { vm.logoData.value != null && vm.creditsData.value != null && vm.recommendationsData.value != null && f.binding.ratingText.text.isNotEmpty() }
+        fun texts(vararg views: TextView) = views.map { it.text.toString() }
+        f.binding.run { assertEquals(listOf("Fight Club", "9.0 (3 votes)", "Edward, Brad", "Se7en"), texts(titleText, ratingText, castText, recommendationsText)) }
         assertEquals(movie, vm.entityData.value)
         assertEquals(listOf("Edward", "Brad"), vm.creditsData.value!!.cast.map { it.name })
         assertEquals(listOf("Directing", "Writing"), vm.creditsData.value!!.crew.map { it.department })
@@ -142,6 +147,8 @@ class DetailJobsTest {
             val screen = open(destination, "entity" to entity)
             assertEquals(entity, vm(screen).entityData.value)
             if (screen is ShowDetailFragment) tv = screen.viewModel
+            if (screen is EpisodeDetailFragment) assertEquals("Winter", screen.binding.titleText.text.toString())
+            if (screen is CreditDetailFragment) screen.binding.run { await { crewText.text.isNotEmpty() }; assertEquals(listOf("Edward, Brad", "David, Jim"), texts(castText, crewText)) }
             assertTrue(screen.javaClass.getField("injected").getBoolean(screen))
             assertTrue(screen.context is ViewComponentManager.FragmentContextWrapper && screen.requireView().context is ViewComponentManager.FragmentContextWrapper)
             assertSame(screen, ((screen as GeneratedComponentManager<*>).generatedComponent() as AppFragmentComponent).fragment)
@@ -163,42 +170,67 @@ class DetailJobsTest {
         }
         val withTmdb = vm(open(R.id.movieDetailFragment, "tmdbid" to "550"))
         await { withTmdb.creditsData.value != null && withTmdb.recommendationsData.value != null && withTmdb.logoData.value != null }
-        val requests = standIns.server.requestCount
+        fun tmdbRequests() = generateSequence { standIns.server.takeRequest(0, TimeUnit.SECONDS) }
+            .count { it.getHeader(HostSetting.ORIGINAL_HOST) == "api.themoviedb.org" }
+        tmdbRequests()
         val withoutTmdb = vm(open(R.id.movieDetailFragment, "imdbid" to "tt0000001"))
         await { withoutTmdb.entityData.value != null }
         Thread.sleep(300); idle()
         assertNull(withoutTmdb.creditsData.value)
-        assertEquals(requests, standIns.server.requestCount)
+        assertEquals(0, tmdbRequests())
     }
 
     @Test
     fun c3_libraryActionsReportWhereTheyTookEffect() {
-        val vm = vm(open(R.id.movieDetailFragment, "entity" to store(movie)))
+        val f = open(R.id.movieDetailFragment, "entity" to store(movie)) as MovieDetailFragment
+        val vm = f.viewModel
         await { vm.selectedEntity.value != null }
-        fun act(action: (EntityItem) -> Unit, message: String) { action(vm.currentEntity!!); await { vm.messages.value == message } }
-        act(vm::addToCollections, "Added Fight Club to Local collections")
-        act(vm::removeFromCollections, "Removed Fight Club from Local collections")
-        act(vm::addToHistory, "Add Fight Club to Local history")
-        await { (vm.currentEntity as MovieEntity).trackInfo.plays == 1 }
-        act(vm::removeFromHistory, "Removed Fight Club from Local history")
+        fun click(vm: DetailViewModel, button: View, message: String) =
+            vm.currentEntity.let { before -> button.performClick(); await { vm.messages.value == message && vm.currentEntity != before } }
+        f.binding.run {
+            click(vm, collectionsButton, "Added Fight Club to Local collections")
+            assertTrue("Added Fight Club to Local collections" in snackbars())
+            click(vm, collectionsButton, "Removed Fight Club from Local collections")
+            click(vm, watchlistButton, "Added Fight Club to Local watchlist")
+            click(vm, watchlistButton, "Removed Fight Club from Local watchlist")
+            click(vm, historyButton, "Add Fight Club to Local history")
+            assertEquals(1, (vm.currentEntity as MovieEntity).trackInfo.plays)
+            click(vm, historyButton, "Removed Fight Club from Local history")
+        }
         vm.addToWatchlist(object : EntityItem {
             override val ids = Ids(1, null)
             override fun mediaType() = MediaType.MOVIE
         })
         await { vm.messages.value == "Can't add to watchlist" }
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!
+        f.binding.creditsButton.performClick(); idle()
+        assertEquals(vm.currentEntity, (screen() as CreditDetailFragment).requireArguments()["entity"])
+        store(episode.copy(ids = Ids(63057, null), number = 2, generalInfo = GeneralInfo(title = "Kingsroad")))
+        store(episode)
+        val s = open(R.id.showDetailFragment, "entity" to store(show)) as ShowDetailFragment
+        s.binding.episodesButton.performClick(); idle()
+        val list = (screen() as EpisodeListFragment).binding.episodes
+        await { list.childCount == 2 }
+        list.getChildAt(0).performClick(); idle()
+        val e = screen() as EpisodeDetailFragment
+        await { e.viewModel.selectedEntity.value != null }
+        fun upNext() = runBlocking(Dispatchers.IO) { component.database.openHelper.readableDatabase
+            .query("SELECT title FROM UpNextEpisodeEntity WHERE tmdbShowID = 1399").use { if (it.moveToFirst()) it.getString(0) else null } }
+        assertNull(upNext())
+        click(e.viewModel, e.binding.historyButton, "Add Winter to Local history")
+        await { upNext() == "Kingsroad" }
         component.database.close()
-        vm.addToWatchlist(movie)
-        await { vm.error.value != null }
+        e.viewModel.addToWatchlist(episode)
+        await { e.viewModel.error.value != null }
     }
 
     @Test
     fun c4_traktRating() {
-        trakt.rate("movies/550", 8, 9, 10); trakt.rate("shows/1399", 7); trakt.rate("shows/1399/seasons/1/episodes/1", 6, 10)
+        trakt.rate("movies/tt0137523", 8, 9, 10); trakt.rate("shows/tt0944947", 7); trakt.rate("shows/1399/seasons/1/episodes/1", 6, 10)
         val vm = vm(open(R.id.movieDetailFragment, "entity" to store(movie)))
-        vm.loadTraktCategory("550", MediaType.MOVIE)
         await { vm.traktCategoryData.value != null }
         assertEquals(RatingUseCase.Rating(9.0, 3), vm.traktCategoryData.value)
-        vm.loadTraktCategory("1399", MediaType.SHOWS)
+        vm.loadTraktCategory("tt0944947", MediaType.SHOWS)
         await { vm.traktCategoryData.value == RatingUseCase.Rating(7.0, 1) }
         val rating = component.ratingUseCase
         fun last(params: RatingUseCase.Params) = runBlocking { rating.execute(params).last() }

@@ -1,6 +1,7 @@
 package com.dorroro.detail.ui.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.liveData
 import cloud.talrolor.sstream.AppComponent
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
@@ -17,18 +18,22 @@ import com.domain.usecases.RemoveFromWatchlistUseCase
 import com.domain.usecases.ShowItemBinding
 import com.uwetrottmann.tmdb2.entities.CastMember
 import com.uwetrottmann.tmdb2.entities.CrewMember
+import kotlinx.coroutines.Dispatchers
 import model.EntityItem
 import recommendations.GetRecommendationsUseCase
 
 /** The detail screens' view model: the entity handed over as argument "entity", else looked up from the ids. */
-class DetailViewModel(c: AppComponent, handle: SavedStateHandle) : BaseDetailViewModel<EntityItem>(
+class DetailViewModel(private val c: AppComponent, handle: SavedStateHandle) : BaseDetailViewModel<EntityItem>(
     c.context, c.showRepository, c.localEntityFlows, ShowItemBinding(), GetEntityDetailsUseCase(),
     GetCreditsUseCase(c.tmdb), GetRecommendationsUseCase(c.tmdb),
-    AddToHistoryUseCase(c.database), AddToWatchlistUseCase(c.database), AddToCollectionsUseCase(c.database),
+    AddToHistoryUseCase(c.database, c.upNextEpisodeStore), AddToWatchlistUseCase(c.database), AddToCollectionsUseCase(c.database),
     RemoveFromCollectionsUseCase(c.database), RemoveFromWatchlistUseCase(c.database), RemoveFromHistoryUseCase(c.database),
     c.ratingUseCase, GetLogoUseCase(c.tmdb), handle
 ) {
     override fun resolveEntity(): EntityItem? = stateHandle["entity"]
+
+    /** The show's episodes stored in the library. */
+    fun episodes(tmdbShowId: Int) = liveData(Dispatchers.IO) { emit(c.database.episodeDao().showEpisodes(tmdbShowId)) }
 }
 
 /** Cast in billing order. */
