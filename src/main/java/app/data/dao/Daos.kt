@@ -36,6 +36,7 @@ interface EpisodeDao {
     fun findEpisode(tmdbShowId: Int, season: Int, number: Int, watched: Boolean?): EpisodeEntity?
     /** The episodes of the up-next entries, the most recently focused first. */
     fun upNext(limit: Int, offset: Int): List<EpisodeEntity>
+    fun showEpisodes(tmdbShowId: Int): List<EpisodeEntity>
 }
 
 interface UpNextDao {

@@ -128,7 +128,7 @@ public final class EntityColumns {
     }
   }
 
-  /** Reads every row of the query; closes the cursor, not the statement. */
+  /** Reads every row of the query; closes the cursor and releases the statement. */
   static <T> List<T> all(final RoomDatabase db, final RoomSQLiteQuery statement, final RowReader<T> reader) {
     final Cursor cursor = k_2.W0(db, statement, false);
     try {
@@ -139,6 +139,7 @@ public final class EntityColumns {
       return rows;
     } finally {
       cursor.close();
+      statement.release();
     }
   }
 

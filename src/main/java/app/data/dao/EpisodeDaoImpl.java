@@ -72,11 +72,16 @@ public final class EpisodeDaoImpl implements EpisodeDao {
         + " AND `u`.`number` = `e`.`number` ORDER BY `u`.`focus_at` DESC LIMIT ? OFFSET ?", 2);
     EntityColumns.bindAll(statement, 1, limit, offset);
     db.assertNotSuspendingTransaction();
-    try {
-      return EntityColumns.all(db, statement, this::read);
-    } finally {
-      statement.release();
-    }
+    return EntityColumns.all(db, statement, this::read);
+  }
+
+  @Override
+  public List<EpisodeEntity> showEpisodes(final int tmdbShowId) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `EpisodeEntity` WHERE `tmdbShowID` = ?"
+        + " ORDER BY `season`, `number`", 1);
+    EntityColumns.bindAll(statement, 1, tmdbShowId);
+    db.assertNotSuspendingTransaction();
+    return EntityColumns.all(db, statement, this::read);
   }
 
   private EpisodeEntity read(final Cursor c) {
