@@ -23,6 +23,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.domain.network.api.sstream.model.BrowseItem
+import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.usecases.app.UpdateData
@@ -106,17 +107,23 @@ class HomeJobsTest {
         val panels = { home.panelAdapter.currentList.map { it.id } }
         until { panels() == listOf(0, 7) } // nothing chosen, empty library: the stats panel leaves
         backend.titles["Trending"] = listOf(BrowseItem("Up", "movie", Ids(552)), BrowseItem("Thrones", "show", Ids(1399)))
-        io { (app as App).component.database.movieDao().insert(MovieEntity(ids = Ids(550))) }
-        choose("Trending")
-        until { panels() == listOf(0, 1, 2, 7) && texts(home.binding.panel).size == 2 }
-        assertEquals(listOf("1 movies, 0 shows, 0 episodes", "Trending: 2 titles"), texts(home.binding.panel))
+        val component = (app as App).component
+        val episode = EpisodeEntity(ids = Ids(63056), tmdbShowID = 1399, season = 1, number = 1)
+        io {
+            component.database.movieDao().insert(MovieEntity(ids = Ids(550)))
+            component.database.episodeDao().insert(episode)
+            component.upNextEpisodeStore.addUpNext(episode)
+        }
+        choose("Trending", "Next up")
+        until { panels() == listOf(0, 1, 2, 6, 7) && texts(home.binding.panel).size == 3 }
+        assertEquals(listOf("1 movies, 0 shows, 1 episodes", "Trending: 2 titles", "Next up: 1 titles"), texts(home.binding.panel))
         backend.titles["Trending"] = backend.titles["Trending"]!!.take(1)
         choose()
         until { texts(home.binding.panel).contains("Trending: 1 titles") }
         assertEquals(emptyList<Number>(), home.requireModel().panelItems.value)
-        io { (app as App).component.database.clearAllTables() }
+        io { component.database.clearAllTables() }
         choose()
-        until { panels() == listOf(0, 2, 7) }
+        until { panels() == listOf(0, 2, 6, 7) && texts(home.binding.panel).contains("Next up: 0 titles") }
     }
 
     @Test
