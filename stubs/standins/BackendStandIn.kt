@@ -10,8 +10,8 @@ import okio.Buffer
 
 /**
  * Stand-in for the app's backend (SStreamApi): the ad configs and the house ad; the update, described from the APK
- * it holds, whose bytes it serves at apk/<name>; the titles it holds for each category, 20 a page. All answered from
- * its in-memory state.
+ * it holds, whose bytes it serves at apk/<name>; the titles it holds for each category (an episode with its show, season
+ * and number), 20 a page. All answered from its in-memory state.
  */
 class BackendStandIn : Dispatcher() {
     val adConfigs = mutableListOf(config("vungle", 1.5), config("unity", 2.0), config("houseAd", 0.5))

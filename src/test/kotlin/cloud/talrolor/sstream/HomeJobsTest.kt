@@ -24,13 +24,14 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.domain.network.api.sstream.model.BrowseItem
 import com.domain.persistence.entities.EpisodeEntity
-import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.usecases.app.UpdateData
 import com.dorroro.appupdate.AppUpdateFragment
 import com.dorroro.appupdate.InstallReceiver
 import com.dorroro.appupdate.UpdateDataObserver
 import com.dorroro.appupdate.installApkCoroutine
+import com.dorroro.detail.ui.MovieDetailFragment
 import com.dorroro.home.ui.browse.BrowseFragment
 import com.dorroro.home.ui.browse.LoadStateCollector
 import com.dorroro.home.ui.home.HomeDialogClickListener
@@ -107,14 +108,23 @@ class HomeJobsTest {
         val panels = { home.panelAdapter.currentList.map { it.id } }
         until { panels() == listOf(0, 7) } // nothing chosen, empty library: the stats panel leaves
         backend.titles["Trending"] = listOf(BrowseItem("Up", "movie", Ids(552)), BrowseItem("Thrones", "show", Ids(1399)))
+        choose("Trending", "Next up")
+        until { panels() == listOf(0, 2, 6, 7) && texts(home.binding.panel).size == 2 }
         val component = (app as App).component
         val episode = EpisodeEntity(ids = Ids(63056), tmdbShowID = 1399, season = 1, number = 1)
         io {
-            component.database.movieDao().insert(MovieEntity(ids = Ids(550)))
             component.database.episodeDao().insert(episode)
             component.upNextEpisodeStore.addUpNext(episode)
         }
-        choose("Trending", "Next up")
+        home.binding.panel.getChildAt(1).performClick() // Trending, then Up, whose Collections button stores it
+        until { (shown as BrowseFragment).binding.list.childCount == 2 }
+        (shown as BrowseFragment).binding.list.getChildAt(0).performClick()
+        idle()
+        val movie = shown as MovieDetailFragment
+        until { movie.viewModel.currentEntity != null }
+        movie.binding.collectionsButton.performClick()
+        until { movie.viewModel.messages.value == "Added Up to Local collections" }
+        host.navController.popBackStack(R.id.homeFragment, false)
         until { panels() == listOf(0, 1, 2, 6, 7) && texts(home.binding.panel).size == 3 }
         assertEquals(listOf("1 movies, 0 shows, 1 episodes", "Trending: 2 titles", "Next up: 1 titles"), texts(home.binding.panel))
         backend.titles["Trending"] = backend.titles["Trending"]!!.take(1)
@@ -161,8 +171,8 @@ class HomeJobsTest {
 
     @Test
     fun browseFromPanelThenTitleOpensDetail() {
-        backend.titles["Popular"] = listOf(BrowseItem("Thrones", "show", Ids(1399)))
-        choose("Trending", "Popular")
+        backend.titles["Airing today"] = listOf(BrowseItem("Winter", "episode", Ids(63056), tmdbShowID = 1399, season = 1, number = 1))
+        choose("Trending", "Airing today")
         val home = shown as HomeFragment
         until { home.binding.panel.childCount == 4 }
         home.binding.panel.getChildAt(1).performClick() // Trending: no titles
@@ -177,14 +187,15 @@ class HomeJobsTest {
         assertTrue(browse.binding.progress.isVisible)
         host.navController.popBackStack()
         until { (shown as HomeFragment).binding.panel.childCount == 4 }
-        (shown as HomeFragment).binding.panel.getChildAt(2).performClick() // Popular
+        (shown as HomeFragment).binding.panel.getChildAt(2).performClick() // Airing today
         until { (shown as BrowseFragment).binding.list.childCount == 1 }
         val title = (shown as BrowseFragment).binding.list.getChildAt(0)
-        assertEquals("Thrones", (title as TextView).text.toString())
+        assertEquals("S01E01 Winter", (title as TextView).text.toString())
         title.performClick()
         idle()
-        assertEquals(R.id.showDetailFragment, host.navController.currentDestination!!.id)
-        assertEquals(BrowseItem("Thrones", "show", Ids(1399)).toEntity(), host.navController.currentBackStackEntry!!.arguments!!.getSerializable("entity"))
+        assertEquals(R.id.episodeDetailFragment, host.navController.currentDestination!!.id)
+        val winter = EpisodeEntity(ids = Ids(63056), tmdbShowID = 1399, season = 1, number = 1, generalInfo = GeneralInfo(title = "Winter"))
+        assertEquals(winter, host.navController.currentBackStackEntry!!.arguments!!.getSerializable("entity"))
     }
 
     @Test

@@ -15,6 +15,7 @@ import base.BaseBindingFragment
 import cloud.talrolor.sstream.R
 import com.domain.usecases.Data
 import com.dorroro.home.data.EntitiesData
+import com.dorroro.home.data.StatsData
 import com.dorroro.setting.appViewModel
 import com.dorroro.workers.update.UpdateWorker
 import homebinding.FragmentHomeBinding
@@ -35,10 +36,10 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         mapOf(binding.settings to R.id.settingsFragment, binding.categories to R.id.categoriesFragment,
             binding.menu to R.id.menuFragment, binding.adTesting to R.id.adTestingFragment)
             .forEach { (button, destination) -> button.setOnClickListener { findNavController().navigate(destination) } }
-        // Other chosen categories make a new list of panels; PanelListUpdater refreshes the panels otherwise.
-        val categoryPanels = { items: List<Data> -> items.filterIsInstance<EntitiesData>().map { it.id } }
+        // Other chosen categories, or stats come or gone, make a new list of panels; PanelListUpdater refreshes the panels otherwise.
+        val shownPanels = { items: List<Data> -> items.filter { it is EntitiesData || it is StatsData && it.stat != null }.map { it.id } }
         model.homeItems.observe(viewLifecycleOwner) {
-            if (panelAdapter.currentList.isEmpty() || categoryPanels(panelAdapter.currentList) != categoryPanels(it)) {
+            if (panelAdapter.currentList.isEmpty() || shownPanels(panelAdapter.currentList) != shownPanels(it)) {
                 panelAdapter.submitList(null)
                 panelAdapter.submitList(it)
             }
