@@ -30,7 +30,7 @@ class AddMagnetUseCase(val api: RealBellebexClient) :
 
 
                 // The magnet is checked before it is added, using the same id for both calls.
-                api.checkMagnet(magnetId).execute().isSuccessful
+                if (!api.checkMagnet(magnetId).execute().isSuccessful) throw Throwable("can't add magnet")
 
 
 

@@ -21,8 +21,8 @@ class DownloadsListUseCase(
         var limit = pagingSource.pageSize
         val result = api.getDownloads(
             limit,
-            0,
-            0 * limit
+            downloadsParams.pape,
+            downloadsParams.pape * limit
         ).execute()
 
 

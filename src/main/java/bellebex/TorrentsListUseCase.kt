@@ -20,8 +20,8 @@ class TorrentsListUseCase(val api: RealBellebexClient, val pagingSource: PagingC
         var limit = pagingSource.pageSize
         val result = api.getTorrents(
             limit,
-            0,
-            0 * limit,
+            torrentsParams.pape,
+            torrentsParams.pape * limit,
             "active"
         ).execute()
 

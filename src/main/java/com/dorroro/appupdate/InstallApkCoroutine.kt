@@ -25,7 +25,7 @@ fun installApkCoroutine(model: AppUpdateViewModel, apkUri: Uri) = with(model) {
                 context,
                 requestCode,
                 Intent(context, InstallReceiver::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             ).intentSender
         )
         packageSession.close()

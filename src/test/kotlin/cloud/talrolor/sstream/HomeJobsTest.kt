@@ -32,6 +32,9 @@ import com.dorroro.appupdate.InstallReceiver
 import com.dorroro.appupdate.UpdateDataObserver
 import com.dorroro.appupdate.installApkCoroutine
 import com.dorroro.detail.ui.MovieDetailFragment
+import com.dorroro.home.data.FooterData
+import com.dorroro.home.data.HeaderData
+import com.dorroro.home.data.StatsData
 import com.dorroro.home.ui.browse.BrowseFragment
 import com.dorroro.home.ui.browse.LoadStateCollector
 import com.dorroro.home.ui.home.HomeDialogClickListener
@@ -134,6 +137,10 @@ class HomeJobsTest {
         io { component.database.clearAllTables() }
         choose()
         until { panels() == listOf(0, 2, 6, 7) && texts(home.binding.panel).contains("Next up: 0 titles") }
+        // Two stats panels left without stats in one update both leave.
+        home.requireModel().homeItems.value = listOf(HeaderData(0), StatsData(1, null), StatsData(8, null), FooterData(7))
+        home.requireModel().panelItems.value = listOf(1, 8)
+        until { panels() == listOf(0, 7) }
     }
 
     @Test

@@ -21,6 +21,7 @@ import bellebex.DownloadsListUseCase
 import bellebex.TorrentsListUseCase
 import com.domain.nativelib.NativeLib
 import com.domain.network.api.realdebrid.model.AddMagnetResponse
+import com.domain.network.api.realdebrid.model.DownloadItem
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.usecases.premium.realdebrid.UnRestrictCheck
@@ -121,6 +122,11 @@ class PremiumJobsTest {
         assertEquals("can't get downloads list", (failed as Resource.Error).exception.message)
         val failedToo = all(TorrentsListUseCase(api, PagingConfig(6000)).execute(TorrentsListUseCase.TorrentsParams())).last()
         assertEquals("can't get torrents list", (failedToo as Resource.Error).exception.message)
+        // A later page starts past the earlier ones: the second download, no second active torrent.
+        val second = all(DownloadsListUseCase(api, PagingConfig(1)).execute(DownloadsListUseCase.DownloadsParams(pape = 1))).last()
+        assertEquals(listOf(DownloadItem("b.mkv")), (second as Resource.Success).data)
+        val beyond = all(TorrentsListUseCase(api, PagingConfig(1)).execute(TorrentsListUseCase.TorrentsParams(pape = 1))).last()
+        assertEquals(emptyList<Any>(), (beyond as Resource.Success).data)
 
         host.navController.navigate(R.id.realBellebexDownloadedFragment)
         waitFor { texts(screen.requireView()) == listOf("Downloads", "a.mkv", "b.mkv") }

@@ -131,12 +131,12 @@ class DetailJobsTest {
     fun c1_screensOpenWithEntityAndLoadCreditsRecommendationsLogo() {
         store(movie); store(show); store(episode)
         trakt.rate("movies/tt0137523", 8, 9, 10)
-        val f = open(R.id.movieDetailFragment, "entity" to movie) as MovieDetailFragment
+        val f = open(R.id.movieDetailFragment, "entity" to MovieEntity(ids = movie.ids)) as MovieDetailFragment // the library's copy fills it
         val vm = vm(f)
-        await { vm.logoData.value != null && vm.creditsData.value != null && vm.recommendationsData.value != null && f.binding.ratingText.text.isNotEmpty() }
+        await { f.binding.titleText.text.isNotEmpty() && vm.logoData.value != null && vm.creditsData.value != null && vm.recommendationsData.value != null && f.binding.ratingText.text.isNotEmpty() }
         fun texts(vararg views: TextView) = views.map { it.text.toString() }
         f.binding.run { assertEquals(listOf("Fight Club", "9.0 (3 votes)", "Edward, Brad", "Se7en"), texts(titleText, ratingText, castText, recommendationsText)) }
-        assertEquals(movie, vm.entityData.value)
+        assertEquals(movie.copy(id = 1), vm.entityData.value)
         assertEquals(listOf("Edward", "Brad"), vm.creditsData.value!!.cast.map { it.name })
         assertEquals(listOf("Directing", "Writing"), vm.creditsData.value!!.crew.map { it.department })
         assertEquals(listOf(551), vm.recommendationsData.value!!.map { (it.item as BaseMovie).id })
@@ -145,7 +145,7 @@ class DetailJobsTest {
         for ((destination, entity) in listOf(R.id.showDetailFragment to show, R.id.episodeDetailFragment to episode,
                 R.id.episodeListFragment to show, R.id.creditDetailFragment to movie, R.id.movieDetailFragment to movie)) {
             val screen = open(destination, "entity" to entity)
-            assertEquals(entity, vm(screen).entityData.value)
+            assertEquals(entity.ids, vm(screen).entityData.value!!.ids)
             if (screen is ShowDetailFragment) tv = screen.viewModel
             if (screen is EpisodeDetailFragment) assertEquals("Winter", screen.binding.titleText.text.toString())
             if (screen is CreditDetailFragment) screen.binding.run { await { crewText.text.isNotEmpty() }; assertEquals(listOf("Edward, Brad", "David, Jim"), texts(castText, crewText)) }

@@ -300,6 +300,8 @@ class SettingsJobsTest {
         (b.groupMovies.getChildAt(0) as Chip).performClick()
         assertEquals(categories.take(2).toSet(), fragment.viewModel().selectedCategories.value!!.toSet())
         assertEquals(setOf("Trending", "Popular"), prefs.getStringSet("home_categories", null))
+        fragment.viewModel().categories.value = categories // delivered again: no chip twice
+        assertEquals(listOf(1, 1, 1, 2), groups.distinct().map { it.childCount })
     }
 
     private fun colour(drawable: Drawable?) = (drawable as GradientDrawable).color!!.defaultColor

@@ -45,6 +45,6 @@ class VungleBannerWithIdCallback(
     }
 
     override fun onError(placementId: String?, exception: VungleException?) {
-        listener.onShowFailed(adRequest, "${placementId} with error ${exception?.stackTrace}")
+        listener.onShowFailed(adRequest, "${placementId} with error ${exception?.message}")
     }
 }

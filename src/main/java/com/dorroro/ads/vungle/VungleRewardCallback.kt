@@ -45,6 +45,6 @@ class VungleRewardCallback(
     }
 
     override fun onError(placementId: String?, exception: VungleException?) {
-        listener.onShowFailed(adRequest, "${placementId} with error ${exception?.stackTrace}")
+        listener.onShowFailed(adRequest, "${placementId} with error ${exception?.message}")
     }
 }

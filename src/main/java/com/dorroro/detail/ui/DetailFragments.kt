@@ -61,6 +61,7 @@ class EpisodeListFragment : EpisodeListBaseFragment<FragmentEpisodeListMobileBin
         viewModel.entityData.observe(viewLifecycleOwner) { show ->
             show?.ids?.tmdbid?.let { id ->
                 viewModel.episodes(id).observe(viewLifecycleOwner) { episodes ->
+                    binding.episodes.removeAllViews() // the show is given again when the library's copy arrives
                     episodes.forEach { episode ->
                         binding.episodes.addView(Button(context).apply {
                             text = entityTitle(episode)

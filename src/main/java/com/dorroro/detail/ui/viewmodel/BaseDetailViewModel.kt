@@ -94,9 +94,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
             when (value) {
                 is Resource.Success -> {
                     value.data.let { item ->
-                        if (viewModel.entityData.value == null) {
-                            viewModel.entityData.postValue(item as T?)
-                        }
+                        viewModel.entityData.postValue(item as T?)
                     }
                 }
                 else -> {/* ignore */}

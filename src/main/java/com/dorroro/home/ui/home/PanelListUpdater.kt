@@ -15,6 +15,7 @@ class PanelListUpdater(private val fragment: HomeFragment) :
     override fun invoke(list: List<Number>) {
         if (list.isNotEmpty()) {
             val items: List<Data> = fragment.panelAdapter.currentList
+            val kept = items.toMutableList()
             items.forEachIndexed { index, data ->
                 list.forEach { id ->
                     if (id.toInt() == data.id) {
@@ -26,11 +27,10 @@ class PanelListUpdater(private val fragment: HomeFragment) :
                                 data.stat = stats.stat
                                 // a panel without stats is dropped from the list
                                 if (stats.stat == null) {
-                                    val updated = fragment.panelAdapter.currentList.toMutableList()
-                                    // Index comes from the snapshot taken before the loop, not
-                                    // from the list just submitted.
-                                    updated.removeAt(index)
-                                    fragment.panelAdapter.submitList(updated)
+                                    // Removed by identity from the panels kept so far, so an earlier
+                                    // removal in this update stays and no other panel is hit.
+                                    kept.remove(data)
+                                    fragment.panelAdapter.submitList(kept.toList())
                                 }
                             }
                             is EntitiesData -> {

@@ -13,10 +13,11 @@ class CategoryChipRenderer(
 ) : (List<CategoryEntity>) -> Unit {
 
     override fun invoke(list: List<CategoryEntity>) {
-        // Only the movie, show and list groups are emptied here before chips are rebuilt.
+        // Every group is emptied here before chips are rebuilt.
         fragment.binding.groupMovies.removeAllViews()
         fragment.binding.groupShows.removeAllViews()
         fragment.binding.groupList.removeAllViews()
+        fragment.binding.groupEpisode.removeAllViews()
         list.forEach { category ->
             val chipsGroup = when (category.type) {
                 CategoryEntity.Type.Episode -> fragment.binding.groupEpisode
