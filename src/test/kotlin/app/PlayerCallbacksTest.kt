@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.InputContentInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResult
 import app.ui.callbacks.UiCallback
 import app.ui.listeners.DispatchListener
 import app.ui.listeners.k_2
@@ -132,7 +132,7 @@ class PlayerCallbacksTest {
     @Test
     fun dispatchListener() {
         val context = RuntimeEnvironment.getApplication()
-        val controller = PlayerController(null); val result = a_2(1, null)
+        val controller = PlayerController(null); val result = ActivityResult(1, null)
         DispatchListener(controller, 0).onActivityResult(result)
         assertNull(controller.lastResult)
         controller.player = Any()

@@ -3,16 +3,16 @@ package app.ads
 import analytics.PlaybackListener
 import android.content.SharedPreferences
 import android.os.Parcel
-import androidx.fragment.app.c0_2
 import com.domain.nativelib.NativeLib
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import components.DependencyContainer
 import components.InstanceFactory
-import kotlin.jvm.internal.h_2
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.IntrinsicsAccess
 import kotlinx.coroutines.android.a_2
 import kotlinx.coroutines.internal.l_2
-import okhttp3.x_2
+import okhttp3.OkHttpClient
 import playerutil.ListenerCollection
 import java.util.Arrays
 import java.util.Locale
@@ -113,8 +113,8 @@ class AdUtils : InstanceFactory, ListenerCollection.Event {
         fun checkNotNullSanitized(flag: Int, name: String?) {
             // A zero flag is treated as a null argument named by name.
             if (flag == 0) {
-                val e = NullPointerException(c0_2.i(name, " must not be null"))
-                h_2.j(h_2::class.java.name, e)
+                val e = NullPointerException("$name must not be null")
+                IntrinsicsAccess.sanitizeStackTrace(e, Intrinsics::class.java.name)
                 throw e
             }
         }
@@ -123,14 +123,14 @@ class AdUtils : InstanceFactory, ListenerCollection.Event {
         fun checkParameters(
             preferences: SharedPreferences?,
             preferencesName: String,
-            client: x_2?,
+            client: OkHttpClient?,
             clientName: String,
             lib: NativeLib?,
             libName: String,
         ) {
-            h_2.f(preferences, preferencesName)
-            h_2.f(client, clientName)
-            h_2.f(lib, libName)
+            Intrinsics.checkNotNullParameter(preferences, preferencesName)
+            Intrinsics.checkNotNullParameter(client, clientName)
+            Intrinsics.checkNotNullParameter(lib, libName)
         }
 
         @JvmStatic

@@ -7,13 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
 import com.adcolony.sdk.j0_2
 import com.google.android.exoplayer2.l0_2
 import com.google.android.exoplayer2.q0_2
 import com.google.android.gms.measurement.internal.zzfr
 import extractor.FormatSink
-import kotlin.jvm.internal.h_2
+import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.a0_2
 import kotlinx.coroutines.android.b_2
 import playerutil.ListenerCollection
@@ -104,7 +103,7 @@ class ClearKeyUtil : MediaDrmWrapper.Provider, ListenerCollection.Event {
                 View.VISIBLE -> 2
                 View.INVISIBLE -> 4
                 View.GONE -> 3
-                else -> throw IllegalArgumentException(c0_2.g("Unknown visibility ", visibility))
+                else -> throw IllegalArgumentException("Unknown visibility $visibility")
             }
         }
 
@@ -159,7 +158,7 @@ class ClearKeyUtil : MediaDrmWrapper.Provider, ListenerCollection.Event {
         fun formatChecked(args: Array<Any?>, count: Int, format: String, message: String): String {
             // copyOf truncates to count, or pads with nulls when count exceeds the array size.
             val formatted = String.format(format, *args.copyOf(count))
-            h_2.e(formatted, message)
+            Intrinsics.checkNotNullExpressionValue(formatted, message)
             return formatted
         }
 
@@ -188,7 +187,7 @@ class ClearKeyUtil : MediaDrmWrapper.Provider, ListenerCollection.Event {
         fun checkNotNullFlag(flag: Int, name: String?) {
             // A zero flag is treated as a null argument named by name.
             if (flag == 0) {
-                throw NullPointerException(c0_2.i(name, " must not be null"))
+                throw NullPointerException("$name must not be null")
             }
         }
 

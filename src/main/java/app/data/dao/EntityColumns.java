@@ -3,7 +3,8 @@ package app.data.dao;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import androidx.activity.k_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -16,13 +17,13 @@ import com.domain.persistence.entities.embeded.Rating;
 import com.domain.persistence.entities.embeded.UserAction;
 
 import converters.DateConverter;
+import converters.GenresConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.d0;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -88,7 +89,7 @@ public final class EntityColumns {
       final Ids ids, final GeneralInfo info, final Rating rating, final UserAction action) {
     bindAll(stmt, first, ids.getTmdbid(), ids.getImdbid(), ids.getTraktid(), ids.getTvdbid(),
         info.getTitle(), info.getOriginalTitle(), info.getOverview(), info.getReleaseDate(), info.getPoster(),
-        info.getBackdrop(), info.getTagLine(), info.getLogo(), info.getRuntime(), d0.toText(info.getGenres()),
+        info.getBackdrop(), info.getTagLine(), info.getLogo(), info.getRuntime(), GenresConverter.genresToString(info.getGenres()),
         info.getCertification(), rating.getTmdbVotes(), rating.getImdbVotes(), rating.getTraktVotes(),
         rating.getTvdbVotes(), rating.getUserVotes(), rating.getTmdbRating(), rating.getImdbRating(),
         rating.getTraktRating(), rating.getTvdbRating(), rating.getUserRating(),
@@ -120,7 +121,7 @@ public final class EntityColumns {
 
   /** Reads the query's first row, or null without one; closes the cursor, not the statement. */
   static <T> T first(final RoomDatabase db, final RoomSQLiteQuery statement, final RowReader<T> reader) {
-    final Cursor cursor = k_2.W0(db, statement, false);
+    final Cursor cursor = DBUtil.query(db, statement, false, null);
     try {
       return cursor.moveToFirst() ? reader.read(cursor) : null;
     } finally {
@@ -130,7 +131,7 @@ public final class EntityColumns {
 
   /** Reads every row of the query; closes the cursor and releases the statement. */
   static <T> List<T> all(final RoomDatabase db, final RoomSQLiteQuery statement, final RowReader<T> reader) {
-    final Cursor cursor = k_2.W0(db, statement, false);
+    final Cursor cursor = DBUtil.query(db, statement, false, null);
     try {
       final List<T> rows = new ArrayList<>();
       while (cursor.moveToNext()) {
@@ -165,8 +166,8 @@ public final class EntityColumns {
 
   static GeneralInfo generalInfo(final Cursor c) {
     return new GeneralInfo(text(c, "title"), text(c, "originalTitle"), text(c, "overview"),
-        c.getLong(k_2.W(c, "releaseDate")), text(c, "poster"), text(c, "backdrop"), text(c, "tagLine"),
-        text(c, "logo"), integer(c, "runtime"), d0.f(text(c, "genres")), text(c, "certification"));
+        c.getLong(CursorUtil.getColumnIndexOrThrow(c, "releaseDate")), text(c, "poster"), text(c, "backdrop"), text(c, "tagLine"),
+        text(c, "logo"), integer(c, "runtime"), GenresConverter.stringToGenres(text(c, "genres")), text(c, "certification"));
   }
 
   static Rating rating(final Cursor c) {
@@ -178,21 +179,21 @@ public final class EntityColumns {
   static UserAction userAction(final Cursor c, final DateConverter dates) {
     return new UserAction(dates.stringToDate(text(c, "collected_at")), dates.stringToDate(text(c, "watched_at")),
         dates.stringToDate(text(c, "watchlist_at")), dates.stringToDate(text(c, "focus_at")),
-        c.getInt(k_2.W(c, "plays")), c.getLong(k_2.W(c, "position")), c.getInt(k_2.W(c, "hidden")) != 0);
+        c.getInt(CursorUtil.getColumnIndexOrThrow(c, "plays")), c.getLong(CursorUtil.getColumnIndexOrThrow(c, "position")), c.getInt(CursorUtil.getColumnIndexOrThrow(c, "hidden")) != 0);
   }
 
   static Integer integer(final Cursor c, final String column) {
-    final int i = k_2.W(c, column);
+    final int i = CursorUtil.getColumnIndexOrThrow(c, column);
     return c.isNull(i) ? null : c.getInt(i);
   }
 
   static Double real(final Cursor c, final String column) {
-    final int i = k_2.W(c, column);
+    final int i = CursorUtil.getColumnIndexOrThrow(c, column);
     return c.isNull(i) ? null : c.getDouble(i);
   }
 
   static String text(final Cursor c, final String column) {
-    final int i = k_2.W(c, column);
+    final int i = CursorUtil.getColumnIndexOrThrow(c, column);
     return c.isNull(i) ? null : c.getString(i);
   }
 }

@@ -2,7 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.k_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -85,8 +85,8 @@ public final class EpisodeDaoImpl implements EpisodeDao {
   }
 
   private EpisodeEntity read(final Cursor c) {
-    return new EpisodeEntity(c.getLong(k_2.W(c, "_id")), EntityColumns.ids(c), EntityColumns.integer(c, "tmdbShowID"),
-        EntityColumns.integer(c, "tvdbShowID"), c.getInt(k_2.W(c, "season")), c.getInt(k_2.W(c, "number")),
+    return new EpisodeEntity(c.getLong(CursorUtil.getColumnIndexOrThrow(c, "_id")), EntityColumns.ids(c), EntityColumns.integer(c, "tmdbShowID"),
+        EntityColumns.integer(c, "tvdbShowID"), c.getInt(CursorUtil.getColumnIndexOrThrow(c, "season")), c.getInt(CursorUtil.getColumnIndexOrThrow(c, "number")),
         EntityColumns.generalInfo(c), EntityColumns.rating(c), EntityColumns.userAction(c, dateConverter));
   }
 }

@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.domain.persistence.MVDatabase;
 import com.domain.persistence.entities.JobEntity;
@@ -76,13 +78,13 @@ public final class JobDaoImpl implements JobDao {
       _statement.bindString(1, __JobSource_enumToString(source));
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.activity.k_2.W0(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfActionId = androidx.activity.k_2.W(_cursor, "job_action_id");
-      final int _cursorIndexOfSource = androidx.activity.k_2.W(_cursor, "job_source");
-      final int _cursorIndexOfCreatedAt = androidx.activity.k_2.W(_cursor, "job_created_at");
-      final int _cursorIndexOfRelationshipId = androidx.activity.k_2.W(_cursor, "job_entity_id");
-      final int _cursorIndexOfType = androidx.activity.k_2.W(_cursor, "job_entity_type");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_action_id");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "job_source");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "job_created_at");
+      final int _cursorIndexOfRelationshipId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_entity_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "job_entity_type");
       // Sized from the row count so adding the rows never grows the list.
       final ArrayList<JobEntity> _result = new ArrayList<JobEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {

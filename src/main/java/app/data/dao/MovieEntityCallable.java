@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.domain.persistence.entities.MovieEntity;
 import com.domain.persistence.entities.embeded.GeneralInfo;
@@ -12,6 +14,7 @@ import com.domain.persistence.entities.embeded.Rating;
 import com.domain.persistence.entities.embeded.UserAction;
 
 import converters.DateConverter;
+import converters.GenresConverter;
 
 import java.util.concurrent.Callable;
 
@@ -47,44 +50,44 @@ public final class MovieEntityCallable implements Callable<MovieEntity> {
                 MovieEntity movieEntity = null;
                 // Cursor over the bound statement. Every path below closes it in the finally
                 // block.
-                final Cursor query = androidx.activity.k_2.W0(db, this.statement, false);
+                final Cursor query = DBUtil.query(db, this.statement, false, null);
                 try {
                         // Every column index is looked up by name before any row is read. Columns
                         // are matched by name, so the order of columns in the result does not
                         // matter.
-                        final int columnIndexOrThrow_id = androidx.activity.k_2.W(query, "_id");
-                        final int columnIndexOrThrow_ids_tmdbid = androidx.activity.k_2.W(query, "tmdbid");
-                        final int columnIndexOrThrow_ids_imdbid = androidx.activity.k_2.W(query, "imdbid");
-                        final int columnIndexOrThrow_ids_traktid = androidx.activity.k_2.W(query, "traktid");
-                        final int columnIndexOrThrow_ids_tvdbid = androidx.activity.k_2.W(query, "tvdbid");
-                        final int columnIndexOrThrow_generalInfo_title = androidx.activity.k_2.W(query, "title");
-                        final int columnIndexOrThrow_generalInfo_originalTitle = androidx.activity.k_2.W(query, "originalTitle");
-                        final int columnIndexOrThrow_generalInfo_overview = androidx.activity.k_2.W(query, "overview");
-                        final int columnIndexOrThrow_generalInfo_releaseDate = androidx.activity.k_2.W(query, "releaseDate");
-                        final int columnIndexOrThrow_generalInfo_poster = androidx.activity.k_2.W(query, "poster");
-                        final int columnIndexOrThrow_generalInfo_backdrop = androidx.activity.k_2.W(query, "backdrop");
-                        final int columnIndexOrThrow_generalInfo_tagLine = androidx.activity.k_2.W(query, "tagLine");
-                        final int columnIndexOrThrow_generalInfo_logo = androidx.activity.k_2.W(query, "logo");
-                        final int columnIndexOrThrow_generalInfo_runtime = androidx.activity.k_2.W(query, "runtime");
-                        final int columnIndexOrThrow_generalInfo_genres = androidx.activity.k_2.W(query, "genres");
-                        final int columnIndexOrThrow_generalInfo_certification = androidx.activity.k_2.W(query, "certification");
-                        final int columnIndexOrThrow_rating_tmdbVotes = androidx.activity.k_2.W(query, "tmdbVotes");
-                        final int columnIndexOrThrow_rating_imdbVotes = androidx.activity.k_2.W(query, "imdbVotes");
-                        final int columnIndexOrThrow_rating_traktVotes = androidx.activity.k_2.W(query, "traktVotes");
-                        final int columnIndexOrThrow_rating_tvdbVotes = androidx.activity.k_2.W(query, "tvdbVotes");
-                        final int columnIndexOrThrow_rating_userVotes = androidx.activity.k_2.W(query, "userVotes");
-                        final int columnIndexOrThrow_rating_tmdbRating = androidx.activity.k_2.W(query, "tmdbRating");
-                        final int columnIndexOrThrow_rating_imdbRating = androidx.activity.k_2.W(query, "imdbRating");
-                        final int columnIndexOrThrow_rating_traktRating = androidx.activity.k_2.W(query, "traktRating");
-                        final int columnIndexOrThrow_rating_tvdbRating = androidx.activity.k_2.W(query, "tvdbRating");
-                        final int columnIndexOrThrow_rating_userRating = androidx.activity.k_2.W(query, "userRating");
-                        final int columnIndexOrThrow_trackInfo_collected_at = androidx.activity.k_2.W(query, "collected_at");
-                        final int columnIndexOrThrow_trackInfo_watched_at = androidx.activity.k_2.W(query, "watched_at");
-                        final int columnIndexOrThrow_trackInfo_watchlist_at = androidx.activity.k_2.W(query, "watchlist_at");
-                        final int columnIndexOrThrow_trackInfo_focus_at = androidx.activity.k_2.W(query, "focus_at");
-                        final int columnIndexOrThrow_trackInfo_plays = androidx.activity.k_2.W(query, "plays");
-                        final int columnIndexOrThrow_trackInfo_position = androidx.activity.k_2.W(query, "position");
-                        final int columnIndexOrThrow_trackInfo_hidden = androidx.activity.k_2.W(query, "hidden");
+                        final int columnIndexOrThrow_id = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                        final int columnIndexOrThrow_ids_tmdbid = CursorUtil.getColumnIndexOrThrow(query, "tmdbid");
+                        final int columnIndexOrThrow_ids_imdbid = CursorUtil.getColumnIndexOrThrow(query, "imdbid");
+                        final int columnIndexOrThrow_ids_traktid = CursorUtil.getColumnIndexOrThrow(query, "traktid");
+                        final int columnIndexOrThrow_ids_tvdbid = CursorUtil.getColumnIndexOrThrow(query, "tvdbid");
+                        final int columnIndexOrThrow_generalInfo_title = CursorUtil.getColumnIndexOrThrow(query, "title");
+                        final int columnIndexOrThrow_generalInfo_originalTitle = CursorUtil.getColumnIndexOrThrow(query, "originalTitle");
+                        final int columnIndexOrThrow_generalInfo_overview = CursorUtil.getColumnIndexOrThrow(query, "overview");
+                        final int columnIndexOrThrow_generalInfo_releaseDate = CursorUtil.getColumnIndexOrThrow(query, "releaseDate");
+                        final int columnIndexOrThrow_generalInfo_poster = CursorUtil.getColumnIndexOrThrow(query, "poster");
+                        final int columnIndexOrThrow_generalInfo_backdrop = CursorUtil.getColumnIndexOrThrow(query, "backdrop");
+                        final int columnIndexOrThrow_generalInfo_tagLine = CursorUtil.getColumnIndexOrThrow(query, "tagLine");
+                        final int columnIndexOrThrow_generalInfo_logo = CursorUtil.getColumnIndexOrThrow(query, "logo");
+                        final int columnIndexOrThrow_generalInfo_runtime = CursorUtil.getColumnIndexOrThrow(query, "runtime");
+                        final int columnIndexOrThrow_generalInfo_genres = CursorUtil.getColumnIndexOrThrow(query, "genres");
+                        final int columnIndexOrThrow_generalInfo_certification = CursorUtil.getColumnIndexOrThrow(query, "certification");
+                        final int columnIndexOrThrow_rating_tmdbVotes = CursorUtil.getColumnIndexOrThrow(query, "tmdbVotes");
+                        final int columnIndexOrThrow_rating_imdbVotes = CursorUtil.getColumnIndexOrThrow(query, "imdbVotes");
+                        final int columnIndexOrThrow_rating_traktVotes = CursorUtil.getColumnIndexOrThrow(query, "traktVotes");
+                        final int columnIndexOrThrow_rating_tvdbVotes = CursorUtil.getColumnIndexOrThrow(query, "tvdbVotes");
+                        final int columnIndexOrThrow_rating_userVotes = CursorUtil.getColumnIndexOrThrow(query, "userVotes");
+                        final int columnIndexOrThrow_rating_tmdbRating = CursorUtil.getColumnIndexOrThrow(query, "tmdbRating");
+                        final int columnIndexOrThrow_rating_imdbRating = CursorUtil.getColumnIndexOrThrow(query, "imdbRating");
+                        final int columnIndexOrThrow_rating_traktRating = CursorUtil.getColumnIndexOrThrow(query, "traktRating");
+                        final int columnIndexOrThrow_rating_tvdbRating = CursorUtil.getColumnIndexOrThrow(query, "tvdbRating");
+                        final int columnIndexOrThrow_rating_userRating = CursorUtil.getColumnIndexOrThrow(query, "userRating");
+                        final int columnIndexOrThrow_trackInfo_collected_at = CursorUtil.getColumnIndexOrThrow(query, "collected_at");
+                        final int columnIndexOrThrow_trackInfo_watched_at = CursorUtil.getColumnIndexOrThrow(query, "watched_at");
+                        final int columnIndexOrThrow_trackInfo_watchlist_at = CursorUtil.getColumnIndexOrThrow(query, "watchlist_at");
+                        final int columnIndexOrThrow_trackInfo_focus_at = CursorUtil.getColumnIndexOrThrow(query, "focus_at");
+                        final int columnIndexOrThrow_trackInfo_plays = CursorUtil.getColumnIndexOrThrow(query, "plays");
+                        final int columnIndexOrThrow_trackInfo_position = CursorUtil.getColumnIndexOrThrow(query, "position");
+                        final int columnIndexOrThrow_trackInfo_hidden = CursorUtil.getColumnIndexOrThrow(query, "hidden");
                         // Only the first row is used. With no rows, movieEntity stays null and
                         // null is returned.
                         if (query.moveToFirst()) {
@@ -119,7 +122,7 @@ public final class MovieEntityCallable implements Callable<MovieEntity> {
                                 // releaseDate is read with getLong without a check, so a NULL date
                                 // becomes 0. The arguments are positional, so their order must
                                 // match the GeneralInfo constructor.
-                                final GeneralInfo generalInfo = new GeneralInfo(query.isNull(columnIndexOrThrow_generalInfo_title) ? null : query.getString(columnIndexOrThrow_generalInfo_title), query.isNull(columnIndexOrThrow_generalInfo_originalTitle) ? null : query.getString(columnIndexOrThrow_generalInfo_originalTitle), query.isNull(columnIndexOrThrow_generalInfo_overview) ? null : query.getString(columnIndexOrThrow_generalInfo_overview), query.getLong(columnIndexOrThrow_generalInfo_releaseDate), query.isNull(columnIndexOrThrow_generalInfo_poster) ? null : query.getString(columnIndexOrThrow_generalInfo_poster), query.isNull(columnIndexOrThrow_generalInfo_backdrop) ? null : query.getString(columnIndexOrThrow_generalInfo_backdrop), query.isNull(columnIndexOrThrow_generalInfo_tagLine) ? null : query.getString(columnIndexOrThrow_generalInfo_tagLine), query.isNull(columnIndexOrThrow_generalInfo_logo) ? null : query.getString(columnIndexOrThrow_generalInfo_logo), query.isNull(columnIndexOrThrow_generalInfo_runtime) ? null : query.getInt(columnIndexOrThrow_generalInfo_runtime), kotlinx.coroutines.d0.f(query.isNull(columnIndexOrThrow_generalInfo_genres) ? null : query.getString(columnIndexOrThrow_generalInfo_genres)), query.isNull(columnIndexOrThrow_generalInfo_certification) ? null : query.getString(columnIndexOrThrow_generalInfo_certification));
+                                final GeneralInfo generalInfo = new GeneralInfo(query.isNull(columnIndexOrThrow_generalInfo_title) ? null : query.getString(columnIndexOrThrow_generalInfo_title), query.isNull(columnIndexOrThrow_generalInfo_originalTitle) ? null : query.getString(columnIndexOrThrow_generalInfo_originalTitle), query.isNull(columnIndexOrThrow_generalInfo_overview) ? null : query.getString(columnIndexOrThrow_generalInfo_overview), query.getLong(columnIndexOrThrow_generalInfo_releaseDate), query.isNull(columnIndexOrThrow_generalInfo_poster) ? null : query.getString(columnIndexOrThrow_generalInfo_poster), query.isNull(columnIndexOrThrow_generalInfo_backdrop) ? null : query.getString(columnIndexOrThrow_generalInfo_backdrop), query.isNull(columnIndexOrThrow_generalInfo_tagLine) ? null : query.getString(columnIndexOrThrow_generalInfo_tagLine), query.isNull(columnIndexOrThrow_generalInfo_logo) ? null : query.getString(columnIndexOrThrow_generalInfo_logo), query.isNull(columnIndexOrThrow_generalInfo_runtime) ? null : query.getInt(columnIndexOrThrow_generalInfo_runtime), GenresConverter.stringToGenres(query.isNull(columnIndexOrThrow_generalInfo_genres) ? null : query.getString(columnIndexOrThrow_generalInfo_genres)), query.isNull(columnIndexOrThrow_generalInfo_certification) ? null : query.getString(columnIndexOrThrow_generalInfo_certification));
                                 // Vote counts are read as Integer and ratings as Double. Each
                                 // stays null when its column is NULL, so a missing rating is not
                                 // confused with 0.

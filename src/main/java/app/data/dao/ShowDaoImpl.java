@@ -2,7 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.k_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -50,7 +50,7 @@ public final class ShowDaoImpl implements ShowDao {
   }
 
   private ShowEntity read(final Cursor c) {
-    return new ShowEntity(c.getLong(k_2.W(c, "_id")), EntityColumns.ids(c), EntityColumns.generalInfo(c),
+    return new ShowEntity(c.getLong(CursorUtil.getColumnIndexOrThrow(c, "_id")), EntityColumns.ids(c), EntityColumns.generalInfo(c),
         EntityColumns.rating(c), EntityColumns.userAction(c, dateConverter));
   }
 }

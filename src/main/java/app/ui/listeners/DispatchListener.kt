@@ -65,7 +65,7 @@ class DispatchListener(val target: Any, val kind: Int) :
     override fun onActivityResult(result: Any?) {
 
         val controller = target as PlayerController
-        val activityResult = result as androidx.activity.result.a_2?
+        val activityResult = result as androidx.activity.result.ActivityResult?
         if (controller.player != null) controller.handleResult(activityResult!!)
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.fragment.app.c0_2;
 
 import cloud.talrolor.sstream.R;
 
@@ -81,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/fragment_app_update_0".equals(tag)) {
                         return new databinding.FragmentAppUpdateBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for fragment_app_update is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_app_update is invalid. Received: " + tag);
                 }
             }
         }

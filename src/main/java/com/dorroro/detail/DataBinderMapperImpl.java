@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.c0_2;
 
 import app.media.LayoutMapHelper;
 
@@ -187,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/cast_item_0".equals(tag)) {
                         return new CastItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for cast_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for cast_item is invalid. Received: " + tag);
                 case 2:
                     if ("layout/episode_detail_item_0".equals(tag)) {
                         return new EpisodeDetailItemBinding(bindingComponent, view);
@@ -195,7 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout-land/episode_detail_item_0".equals(tag)) {
                         return new EpisodeDetailItemLandBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for episode_detail_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for episode_detail_item is invalid. Received: " + tag);
                 case 3:
                     // Land and portrait tags never equal each other, so the order of the two
                     // checks does not change the result.
@@ -205,12 +204,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_credit_details_0".equals(tag)) {
                         return new FragmentCreditDetailsBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for fragment_credit_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_credit_details is invalid. Received: " + tag);
                 case 4:
                     if ("layout/fragment_detail_menu_0".equals(tag)) {
                         return new FragmentDetailMenuBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for fragment_detail_menu is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_detail_menu is invalid. Received: " + tag);
                 case 5:
                     if ("layout/fragment_episode_detail_mobile_0".equals(tag)) {
                         return new FragmentEpisodeDetailMobileBinding(bindingComponent, view);
@@ -218,7 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout-land/fragment_episode_detail_mobile_0".equals(tag)) {
                         return new FragmentEpisodeDetailMobileLandBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for fragment_episode_detail_mobile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_episode_detail_mobile is invalid. Received: " + tag);
                 case 6:
                     if ("layout/fragment_episode_list_mobile_0".equals(tag)) {
                         return new FragmentEpisodeListMobileBinding(bindingComponent, view);
@@ -226,7 +225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout-land/fragment_episode_list_mobile_0".equals(tag)) {
                         return new FragmentEpisodeListMobileLandBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for fragment_episode_list_mobile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_episode_list_mobile is invalid. Received: " + tag);
                 case 7:
                     if ("layout-land/fragment_movie_detail_mobile_0".equals(tag)) {
                         return new FragmentMovieDetailMobileLandBinding(bindingComponent, view);
@@ -234,7 +233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_movie_detail_mobile_0".equals(tag)) {
                         return new FragmentMovieDetailMobileBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for fragment_movie_detail_mobile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_movie_detail_mobile is invalid. Received: " + tag);
                 case 8:
                     if ("layout/fragment_show_detail_mobile_0".equals(tag)) {
                         return new FragmentShowDetailMobileBinding(bindingComponent, view);
@@ -242,32 +241,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout-land/fragment_show_detail_mobile_0".equals(tag)) {
                         return new FragmentShowDetailMobileLandBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for fragment_show_detail_mobile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_show_detail_mobile is invalid. Received: " + tag);
                 case 9:
                     if ("layout/menu_detail_item_0".equals(tag)) {
                         return new MenuDetailItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for menu_detail_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for menu_detail_item is invalid. Received: " + tag);
                 case 10:
                     if ("layout/recommend_item_0".equals(tag)) {
                         return new RecommendItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for recommend_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for recommend_item is invalid. Received: " + tag);
                 case 11:
                     if ("layout/season_item_0".equals(tag)) {
                         return new SeasonItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for season_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for season_item is invalid. Received: " + tag);
                 case 12:
                     if ("layout/video_item_0".equals(tag)) {
                         return new VideoItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for video_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for video_item is invalid. Received: " + tag);
                 case 13:
                     if ("layout/video_list_0".equals(tag)) {
                         return new VideoListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(c0_2.h("The tag for video_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for video_list is invalid. Received: " + tag);
             }
         }
         // Also reached if LAYOUT_IDS gains an index that has no case in the switch.

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.fragment.app.c0_2;
 
 import cloud.talrolor.sstream.R;
 
@@ -98,43 +97,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/episode_item_0".equals(tag)) {
             return new EpisodeItemBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for episode_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for episode_item is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/fragment_browse_0".equals(tag)) {
             return new FragmentBrowseBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_browse is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_browse is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/fragment_home_0".equals(tag)) {
             return new FragmentHomeBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_home is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/fragment_init_0".equals(tag)) {
             return new FragmentInitBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_init is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_init is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/fragment_menu_filter_0".equals(tag)) {
             return new FragmentMenuFilterBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_menu_filter is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_menu_filter is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/fragment_menu_mylist_0".equals(tag)) {
             return new FragmentMenuMylistBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_menu_mylist is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_menu_mylist is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/fragment_menu_sort_by_0".equals(tag)) {
             return new FragmentMenuSortByBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_menu_sort_by is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_menu_sort_by is invalid. Received: " + tag);
         }
         // fragment_mylist has a portrait and a landscape variant that share one layout id, and the
         // view's tag picks the class. For example, R.layout.fragment_mylist gives index 8, then
@@ -146,61 +145,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout-land/fragment_mylist_0".equals(tag)) {
             return new FragmentMylistLandBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_mylist is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_mylist is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/movie_item_0".equals(tag)) {
             return new MovieItemBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for movie_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for movie_item is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/movies_view_panel_0".equals(tag)) {
             return new MoviesViewPanelBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for movies_view_panel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for movies_view_panel is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/profile_view_panel_0".equals(tag)) {
             return new ProfileViewPanelBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for profile_view_panel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for profile_view_panel is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/search_item_0".equals(tag)) {
             return new SearchItemBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for search_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for search_item is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/show_item_0".equals(tag)) {
             return new ShowItemBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for show_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for show_item is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/stats_view_panel_0".equals(tag)) {
             return new StatsViewPanelBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for stats_view_panel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for stats_view_panel is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/trakt_promotion_panel_0".equals(tag)) {
             return new TraktPromotionPanelBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for trakt_promotion_panel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for trakt_promotion_panel is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/view_more_item_0".equals(tag)) {
             return new ViewMoreItemBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for view_more_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_more_item is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/view_sort_item_0".equals(tag)) {
             return new ViewSortItemBinding(component, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for view_sort_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_sort_item is invalid. Received: " + tag);
         }
       }
     }

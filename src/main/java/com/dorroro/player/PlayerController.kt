@@ -1,13 +1,13 @@
 package com.dorroro.player
 
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResult
 
 /** Holds the player of the player screen and the last activity result handed to it. */
 class PlayerController(var player: Any?) {
-    var lastResult: a_2? = null
+    var lastResult: ActivityResult? = null
         private set
 
-    fun handleResult(result: a_2) {
+    fun handleResult(result: ActivityResult) {
         lastResult = result
     }
 }

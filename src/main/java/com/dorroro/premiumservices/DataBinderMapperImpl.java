@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.c0_2;
 
 import cloud.talrolor.sstream.R;
 
@@ -68,37 +67,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/realdebrid_downloaded_item_0".equals(tag)) {
             return new RealdebridDownloadedItemBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for realdebrid_downloaded_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdebrid_downloaded_item is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEBRIDLINKITEM: {
           if ("layout/realdebrid_link_item_0".equals(tag)) {
             return new RealdebridLinkItemBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for realdebrid_link_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdebrid_link_item is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEBRIDLINKSBOTTOMSHEET: {
           if ("layout/realdebrid_links_bottom_sheet_0".equals(tag)) {
             return new RealdebridLinksBottomSheetBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for realdebrid_links_bottom_sheet is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdebrid_links_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEBRIDTORRENTITEM: {
           if ("layout/realdebrid_torrent_item_0".equals(tag)) {
             return new MoviesViewPanelBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for realdebrid_torrent_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdebrid_torrent_item is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEDRIDDOWNLOADEDFRAGMENT: {
           if ("layout/realdedrid_downloaded_fragment_0".equals(tag)) {
             return new FragmentInitBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for realdedrid_downloaded_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdedrid_downloaded_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEDRIDTORRENTFRAGMENT: {
           if ("layout/realdedrid_torrent_fragment_0".equals(tag)) {
             return new FragmentHomeBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for realdedrid_torrent_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdedrid_torrent_fragment is invalid. Received: " + tag);
         }
       }
     }

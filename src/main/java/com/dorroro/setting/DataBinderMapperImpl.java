@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.c0_2;
 
 import settingbindings.AlldebirdLoginFragmentBinding;
 import settingbindings.FragmentCategoriesBinding;
@@ -75,49 +74,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/alldebird_login_fragment_0".equals(tag)) {
             return new AlldebirdLoginFragmentBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for alldebird_login_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for alldebird_login_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_CHANGLOGTITLEVIEW: {
           if ("layout/changlog_title_view_0".equals(tag)) {
             return new FragmentHomeBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for changlog_title_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for changlog_title_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCATEGORIES: {
           if ("layout/fragment_categories_0".equals(tag)) {
             return new FragmentCategoriesBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_categories is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_categories is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTABCATEGORIES: {
           if ("layout/fragment_tab_categories_0".equals(tag)) {
             return new FragmentTabCategoriesBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_tab_categories is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_tab_categories is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTRAKTSYNC: {
           if ("layout/fragment_trakt_sync_0".equals(tag)) {
             return new FragmentMylistBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for fragment_trakt_sync is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_trakt_sync is invalid. Received: " + tag);
         }
         case  LAYOUT_PREMIUMIZELOGINFRAGMENT: {
           if ("layout/premiumize_login_fragment_0".equals(tag)) {
             return new FragmentInitBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for premiumize_login_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for premiumize_login_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEBIRDLOGINFRAGMENT: {
           if ("layout/realdebird_login_fragment_0".equals(tag)) {
             return new MoviesViewPanelBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for realdebird_login_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdebird_login_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TRAKTLOGINFRAGMENT: {
           if ("layout/trakt_login_fragment_0".equals(tag)) {
             return new MovieItemBinding(mapper, view);
           }
-          throw new IllegalArgumentException(c0_2.h("The tag for trakt_login_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for trakt_login_fragment is invalid. Received: " + tag);
         }
       }
     }

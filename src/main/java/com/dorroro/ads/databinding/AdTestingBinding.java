@@ -7,9 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
 
 import com.dorroro.ads.R;
 
@@ -49,14 +47,12 @@ public abstract class AdTestingBinding extends ViewDataBinding {
     }
 
     public static AdTestingBinding bind(View view) {
-        DataBinderMapperImpl mapper = f.a;
         // Binds with a null component. The overload resolves the binding through
         // R.layout.fragment_ad_testing.
         return bind(view, null);
     }
 
     public static AdTestingBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = f.a;
         return inflate(layoutInflater, null);
     }
 
@@ -71,7 +67,6 @@ public abstract class AdTestingBinding extends ViewDataBinding {
     }
 
     public static AdTestingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = f.a;
         // Passing null for the component leaves the choice of mapper to the four-argument
         // overload.
         return inflate(layoutInflater, viewGroup, z, null);

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.fragment.app.c0_2;
 
 import cloud.talrolor.sstream.R;
 
@@ -58,13 +57,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/ext_item_0".equals(tag)) {
                   return new ExtItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(c0_2.h("The tag for ext_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for ext_item is invalid. Received: " + tag);
               }
               case  2: {
                 if ("layout/extension_fragment_0".equals(tag)) {
                   return new ExtensionFragmentBinding(component, view);
                 }
-                throw new IllegalArgumentException(c0_2.h("The tag for extension_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for extension_fragment is invalid. Received: " + tag);
               }
             }
         }

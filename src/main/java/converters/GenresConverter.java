@@ -1,4 +1,4 @@
-package kotlinx.coroutines;
+package converters;
 
 import android.text.TextUtils;
 
@@ -6,16 +6,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the app's genres type converter, which R8 moved to kotlinx.coroutines.d0: genres
- * are stored as one comma-separated text column.
- */
-public final class d0 {
-  private d0() {
+/** Room type converter for the genres column: genres are stored as one comma-separated text column. */
+public final class GenresConverter {
+  private GenresConverter() {
   }
 
   /** Stored text to genres; null stays null. */
-  public static List<String> f(String value) {
+  public static List<String> stringToGenres(String value) {
     if (value == null) {
       return null;
     }
@@ -23,7 +20,7 @@ public final class d0 {
   }
 
   /** Genres to stored text; null stays null. */
-  public static String toText(List<String> genres) {
+  public static String genresToString(List<String> genres) {
     return genres == null ? null : TextUtils.join(",", genres);
   }
 }
