@@ -12,9 +12,11 @@ import android.view.inputmethod.InputContentInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.palette.graphics.Palette
 import app.ui.callbacks.UiCallback
 import app.ui.listeners.DispatchListener
-import app.ui.listeners.k_2
 import breadcrumbs.BreadcrumbLogger
 import breadcrumbs.BreadcrumbRegistrar
 import breadcrumbs.DisabledRegistrar
@@ -141,17 +143,21 @@ class PlayerCallbacksTest {
 
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW); setPixel(0, 0, Color.BLUE) }
         val item = ItemAdapter.ViewHolder(ItemAdapter.ViewHolder.Binding(TextView(context)))
-        DispatchListener(item, 1).b(z1.b_2(bitmap))
+        val yellow = Palette.from(bitmap).generate()
+        DispatchListener(item, 1).onGenerated(yellow)
         val card = CardAdapter.ViewHolder(CardAdapter.ViewHolder.Binding(View(context), TextView(context), TextView(context)))
-        DispatchListener(card, 4).b(z1.b_2(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }))
-        DispatchListener(card, 4).b(null)
-        assertEquals(Color.YELLOW, (item.binding.title.background as android.graphics.drawable.ColorDrawable).color)
-        assertEquals(listOf(Color.BLACK, Color.WHITE, Color.WHITE), listOf(item.binding.title.currentTextColor, card.binding.title.currentTextColor, card.binding.subtitle.currentTextColor))
-        assertEquals(Color.BLUE, (card.binding.container.background as android.graphics.drawable.ColorDrawable).color)
+        val blue = Palette.from(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }).generate()
+        DispatchListener(card, 4).onGenerated(blue)
+        DispatchListener(card, 4).onGenerated(null)
+        assertEquals(yellow.dominantSwatch!!.rgb, (item.binding.title.background as android.graphics.drawable.ColorDrawable).color)
+        assertEquals(listOf(yellow.dominantSwatch!!.titleTextColor, blue.dominantSwatch!!.titleTextColor, blue.dominantSwatch!!.titleTextColor),
+            listOf(item.binding.title.currentTextColor, card.binding.title.currentTextColor, card.binding.subtitle.currentTextColor))
+        assertEquals(blue.dominantSwatch!!.rgb, (card.binding.container.background as android.graphics.drawable.ColorDrawable).color)
 
-        val info = k_2(InputContentInfo(Uri.parse("content://media/1"), ClipDescription("image", arrayOf("image/png")), Uri.parse("https://example.org/1")))
-        assertTrue(DispatchListener(EditText(context), 0).c(info, 1, null)) // an EditText takes the content
-        assertFalse(DispatchListener(View(context), 0).c(info, 0, null))
+        val info = InputContentInfoCompat.wrap(InputContentInfo(Uri.parse("content://media/1"), ClipDescription("image", arrayOf("image/png")), Uri.parse("https://example.org/1")))
+        val receiver = EditText(context).also { ViewCompat.setOnReceiveContentListener(it, arrayOf("image/*")) { _, _ -> null } }
+        assertTrue(DispatchListener(receiver, 0).onCommitContent(info!!, 1, null)) // a view with an image receiver takes the content
+        assertFalse(DispatchListener(View(context), 0).onCommitContent(info, 0, null))
 
         val codec = t8.n_2("video/avc", 1920, 1080)
         val support = listOf(format(1280, 720, "video/avc") to codec, format(3840, 2160, "video/avc") to codec,

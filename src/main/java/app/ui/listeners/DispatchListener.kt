@@ -10,7 +10,12 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputContentInfo
 import androidx.fragment.app.Fragment
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.navigation.fragment.findNavController
+import androidx.palette.graphics.Palette
 import androidx.preference.Preference
 import androidx.room.t_2
 import cards.CardAdapter
@@ -37,11 +42,8 @@ import gc.i0_2
 import gc.k0_2
 import gc.y_2
 import navigation.NavigationHelper
-import r0.d0
 import t8.n_2
 import t8.r
-import app.ui.listeners.g_2
-import app.ui.listeners.k_2
 import java.util.concurrent.ExecutorService
 
 /**
@@ -49,8 +51,8 @@ import java.util.concurrent.ExecutorService
  * and [target] is the object the selected callback works on.
  */
 class DispatchListener(val target: Any, val kind: Int) :
-    g_2,
-    z1.b_2.d_2,
+    InputConnectionCompat.OnCommitContentListener,
+    Palette.PaletteAsyncListener,
     androidx.activity.result.ActivityResultCallback<Any?>,
     Preference.OnPreferenceClickListener,
     t7.b_2.a_2,
@@ -73,16 +75,15 @@ class DispatchListener(val target: Any, val kind: Int) :
      * kind 1 is for ItemAdapter rows, 2 for RowAdapter rows, and any other value for CardAdapter
      * cards. A null palette or a missing swatch leaves the views unchanged.
      */
-    override fun b(palette: z1.b_2?) {
+    override fun onGenerated(palette: Palette?) {
         when (kind) {
             1 -> {
                 val holder = target as ItemAdapter.ViewHolder
                 if (palette != null) {
-                    val swatch = palette.a()
+                    val swatch = palette.dominantSwatch
                     if (swatch != null) {
-                        holder.binding.title.setBackgroundColor(swatch.d)
-                        swatch.a()
-                        holder.binding.title.setTextColor(swatch.g)
+                        holder.binding.title.setBackgroundColor(swatch.rgb)
+                        holder.binding.title.setTextColor(swatch.titleTextColor)
                     }
                 }
             }
@@ -90,11 +91,10 @@ class DispatchListener(val target: Any, val kind: Int) :
             2 -> {
                 val holder = target as RowAdapter.ViewHolder
                 if (palette != null) {
-                    val swatch = palette.a()
+                    val swatch = palette.dominantSwatch
                     if (swatch != null) {
-                        holder.binding.title.setBackgroundColor(swatch.d)
-                        swatch.a()
-                        holder.binding.title.setTextColor(swatch.g)
+                        holder.binding.title.setBackgroundColor(swatch.rgb)
+                        holder.binding.title.setTextColor(swatch.titleTextColor)
                     }
                 }
             }
@@ -102,15 +102,13 @@ class DispatchListener(val target: Any, val kind: Int) :
             else -> {
                 val holder = target as CardAdapter.ViewHolder
                 if (palette != null) {
-                    val swatch = palette.a()
+                    val swatch = palette.dominantSwatch
                     if (swatch != null) {
                         // Cards colour the whole container, not just the title, and apply the text
                         // colour to both title and subtitle.
-                        holder.binding.container.setBackgroundColor(swatch.d)
-                        swatch.a()
-                        holder.binding.title.setTextColor(swatch.g)
-                        swatch.a()
-                        holder.binding.subtitle.setTextColor(swatch.g)
+                        holder.binding.container.setBackgroundColor(swatch.rgb)
+                        holder.binding.title.setTextColor(swatch.titleTextColor)
+                        holder.binding.subtitle.setTextColor(swatch.titleTextColor)
                     }
                 }
 
@@ -118,16 +116,16 @@ class DispatchListener(val target: Any, val kind: Int) :
         }
     }
 
-    override fun c(inputContentInfo: k_2, flags: Int, bundle: Bundle?): Boolean {
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         val view = target as View
         val sdk = Build.VERSION.SDK_INT
         var extras = bundle
-        // On API 25 and above, when the lowest flag bit is set, permission is requested before
+        // On API 25 and above, when the read permission flag is set, permission is requested before
         // anything is inserted. If that request throws, the content is refused and false is
         // returned.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        if (sdk >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                inputContentInfo.a.c()
+                inputContentInfo.requestPermission()
             } catch (e: java.lang.Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -136,7 +134,7 @@ class DispatchListener(val target: Any, val kind: Int) :
                 )
                 return false
             }
-            val info = inputContentInfo.a.a() as InputContentInfo?
+            val info = inputContentInfo.unwrap() as InputContentInfo?
             val copy = if (bundle == null) Bundle() else Bundle(bundle)
             copy.putParcelable(
                 "androidx.core.view.extra.INPUT_CONTENT_INFO",
@@ -145,19 +143,12 @@ class DispatchListener(val target: Any, val kind: Int) :
             extras = copy
         }
 
-        val impl = inputContentInfo.a
-        val data = ClipData(inputContentInfo.a.description, ClipData.Item(impl.b()))
-        // The builder depends on the API level. Both paths get the same clip, source value, extra
-        // and extras.
-        val builder: r0.c_2.b_2 = if (sdk >= 31) {
-            r0.c_2.a_2(data, 2)
-        } else {
-            r0.c_2.c_3(data, 2)
-        }
-        builder.a(impl.d())
+        val data = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
+        val builder = ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
+        builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(extras)
 
-        return d0.l(view, builder.build()) == null
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     /**
