@@ -46,7 +46,7 @@ import store.SqlStore
 import subtitles.SubtitleTrackExtractor
 import tasks.TaskResult
 
-/** L1-L3: the player and library callbacks, called as ExoPlayer, Crashlytics, DataTransport, palette and the IME would. */
+/** The player and library callbacks, called as ExoPlayer, Crashlytics, DataTransport, palette and the IME would. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerCallbacksTest {
     private val calls = mutableListOf<Any?>()

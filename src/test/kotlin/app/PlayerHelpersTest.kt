@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** L4, L5, L9, L10: the helper classes, called as their callers call them. */
+/** The helper classes, called as their callers call them. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerHelpersTest {
     private val events = mutableListOf<String>()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** L7 and L8: the animation updaters as their animators run them, and the app's visibility as MainActivity starts and stops. */
+/** The animation updaters as their animators run them, and the app's visibility as MainActivity starts and stops. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerViewsTest {
     private val context = RuntimeEnvironment.getApplication()

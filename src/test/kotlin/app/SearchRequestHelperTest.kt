@@ -23,7 +23,7 @@ import resource.ResponseWrapper
 import standins.SearchPageStandIn
 import standins.StandIns
 
-/** L6: SearchRequestHelper's kinds, with the search page and a collecting endpoint as stand-ins. */
+/** SearchRequestHelper's kinds, with the search page and a collecting endpoint as stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRequestHelperTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standins.StandIns
 
-/** S1: launching the app shows the home screen. Also the README's start command: with the stand-in servers up, it prints what the screen shows. */
+/** Launching the app shows the home screen. Also the README's start command: with the stand-in servers up, it prints what the screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test

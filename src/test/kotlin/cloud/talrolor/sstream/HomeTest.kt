@@ -62,9 +62,9 @@ import org.robolectric.shadows.ShadowDialog
 import standins.BackendStandIn
 import standins.StandIns
 
-/** H1-H7: home panels, update dialog, menu, browse, app update download and install, the two mappers. */
+/** Home panels, update dialog, menu, browse, app update download and install, the two mappers. */
 @RunWith(RobolectricTestRunner::class)
-class HomeJobsTest {
+class HomeTest {
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BackendStandIn()
     private val standIns = StandIns(mapOf(BackendStandIn.HOST to backend))

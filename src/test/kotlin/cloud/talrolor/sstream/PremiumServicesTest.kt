@@ -52,9 +52,9 @@ import standins.OpenSubtitlesStandIn
 import standins.RealDebridStandIn
 import standins.StandIns
 
-/** Jobs P1-P7: premium services (RealDebrid stand-in), streams and the sources screen. */
+/** Premium services (RealDebrid stand-in), streams and the sources screen. */
 @RunWith(RobolectricTestRunner::class)
-class PremiumJobsTest {
+class PremiumServicesTest {
     data class Movie(override val ids: Ids?) : EntityItem {
         override fun mediaType() = MediaType.MOVIE
     }
@@ -101,7 +101,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun p1_addMagnetIsCheckedAddedAndItsResponseHandedOn() {
+    fun addMagnetIsCheckedAddedAndItsResponseHandedOn() {
         val magnet = "magnet:?xt=urn:btih:abc&dn=Film"
         val out = all(component.addMagnetUseCase.execute(AddMagnetParams(magnet, null, PremiumType.Real_Bellebex)))
         assertEquals(listOf(magnet), rd.checked)
@@ -111,7 +111,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun p2_downloadsAndActiveTorrentsAreListedOnTheirScreens() {
+    fun downloadsAndActiveTorrentsAreListedOnTheirScreens() {
         rd.downloads += mapOf("id" to "D1", "filename" to "a.mkv")
         rd.downloads += mapOf("id" to "D2", "filename" to "b.mkv")
         rd.torrents += mutableMapOf<String, Any>("id" to "T1", "filename" to "c", "status" to "downloading")
@@ -135,7 +135,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun p3_unRestrictCheckEmitsEachFoundLinkInOrder() {
+    fun unRestrictCheckEmitsEachFoundLinkInOrder() {
         rd.links["https://one.host/f"] = "one.mkv" to 700L
         rd.links["https://two.host/f"] = "two.mkv" to 900L
         val out = all(component.unRestrictCheck.execute(UnRestrictCheck.Params(listOf("https://two.host/f", "https://gone.host/f", "https://one.host/f"))))
@@ -147,7 +147,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun p4_freeStreamResolverVariants() {
+    fun freeStreamResolverVariants() {
         System.setProperty("sstream.provider.Filemoon", "https://fm.test")
         System.setProperty("sstream.provider.MoflixStream", "https://mx.test")
         val resolvers = (0..4).map { FreeStreamResolver(NativeLib(), it) }
@@ -160,7 +160,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun p5_subtitleDialogPlaysTheDownloadedSubtitle() {
+    fun subtitleDialogPlaysTheDownloadedSubtitle() {
         os.files += mapOf(1 to "film.srt", 2 to "film.webvtt", 3 to "film.sub", 4 to "film.qqq")
         val stream = openStream()
         val streams = stream.requireView().findViewById<ViewGroup>(R.id.streams)
@@ -191,7 +191,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun p6_resolvingCountDropsWhenTheResolveFlowEnds() {
+    fun resolvingCountDropsWhenTheResolveFlowEnds() {
         val stream = openStream()
         assertEquals(listOf("Film", "Filemoon", "Vidvip"), texts(stream.requireView()))
         val count = stream.viewModel.resolvingCount
@@ -208,7 +208,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun p7_sourcesScreenByDeepLinkAndTheMappers() {
+    fun sourcesScreenByDeepLinkAndTheMappers() {
         host.navController.navigate(Uri.parse("mmat://sources/sample"))
         idle()
         val sources = screen as ExtensionFragment

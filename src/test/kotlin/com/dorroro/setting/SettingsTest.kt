@@ -51,9 +51,9 @@ import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import tokens.saveTokens
 
-/** Jobs T1-T11: settings and accounts, run from MainActivity. */
+/** Settings and accounts, run from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsJobsTest {
+class SettingsTest {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
@@ -107,17 +107,17 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t1SettingsOpenAccountsSourcesAndBackup() = clickThrough(R.id.settingsFragment,
+    fun settingsOpenAccountsSourcesAndBackup() = clickThrough(R.id.settingsFragment,
         "accounts" to R.id.accountsFragment, "sources" to R.id.extensionFragment, "backup" to R.id.backupRestorePreferenceFragment)
 
     @Test
-    fun t2AccountsOpenEachAccount() = clickThrough(R.id.accountsFragment,
+    fun accountsOpenEachAccount() = clickThrough(R.id.accountsFragment,
         "alldebrid" to R.id.allBellebexPreferenceFragment, "premiumize" to R.id.premiumizePreferenceFragment,
         "trakt" to R.id.traktPreferenceFragment, "realdebrid" to R.id.realDebirdPreferenceFragment,
         "opensubtitles" to R.id.openSubtitlesPreferenceFragment)
 
     @Test
-    fun t3LoginChecksFieldsThenSignsIn() {
+    fun loginChecksFieldsThenSignsIn() {
         val server = OpenSubtitlesStandIn().apply { register("ann", "secret") }
         standIns = StandIns(mapOf("api.opensubtitles.com" to server)).start()
         val fragment = open(R.id.accountsFragment)
@@ -145,7 +145,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t8BackupWritesToChosenFileOnly() {
+    fun backupWritesToChosenFileOnly() {
         val fragment = open(R.id.backupRestorePreferenceFragment)
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("some.setting", "kept").commit()
         val uri = Uri.parse("content://files/backup.json")
@@ -165,7 +165,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t10ThemeFromStoredChoice() {
+    fun themeFromStoredChoice() {
         val app = RuntimeEnvironment.getApplication()
         val themes = app.getSharedPreferences("themes.preferences", Context.MODE_PRIVATE)
         for ((stored, mode) in listOf(null to AppCompatDelegate.MODE_NIGHT_YES, 1 to AppCompatDelegate.MODE_NIGHT_NO,
@@ -177,7 +177,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t4RealDebridLoginAndTraktSignOut() {
+    fun realDebridLoginAndTraktSignOut() {
         click(open(R.id.accountsFragment), "realdebrid_login")
         assertEquals(R.id.realBellebexLoginFragment, nav.currentDestination!!.id)
         nav.navigate(R.id.traktPreferenceFragment)
@@ -198,7 +198,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t5SignOutsDownloadsAndTraktLogin() {
+    fun signOutsDownloadsAndTraktLogin() {
         standIns = StandIns.all().start()
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         val edit = prefs.edit().putString("alldebrid.api-key", "k").putString("premiumize.clientid", "c")
@@ -236,7 +236,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t6AllDebridPinSignIn() {
+    fun allDebridPinSignIn() {
         val server = AllDebridStandIn()
         standIns = StandIns(mapOf("api.alldebrid.com" to server)).start()
         val binding = (open(R.id.allBellebexLoginFragment) as AllBellebexLoginFragment).binding
@@ -260,7 +260,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t7TraktPollsUntilApproved() {
+    fun traktPollsUntilApproved() {
         val server = TraktStandIn()
         standIns = StandIns(mapOf("api.trakt.tv" to server)).start()
         open(R.id.traktPreferenceFragment)
@@ -280,7 +280,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun t9ChipPerCategory() {
+    fun chipPerCategory() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         prefs.edit().putStringSet("home_categories", setOf("Popular")).commit()
         val fragment = open(R.id.categoriesFragment) as CategoriesFragment
@@ -307,7 +307,7 @@ class SettingsJobsTest {
     private fun colour(drawable: Drawable?) = (drawable as GradientDrawable).color!!.defaultColor
 
     @Test
-    fun t11SettingMapper() {
+    fun settingMapper() {
         open(R.id.settingsFragment)
         val bindings = mapOf(R.layout.alldebird_login_fragment to AlldebirdLoginFragmentBinding::class.java,
             R.layout.changlog_title_view to FragmentHomeBinding::class.java, R.layout.fragment_categories to FragmentCategoriesBinding::class.java,

@@ -58,9 +58,9 @@ import com.domain.usecases.RatingUseCase
 import kotlinx.coroutines.flow.last
 import java.util.concurrent.TimeUnit
 
-/** Jobs C1-C9: the detail screens, their view model, menu and listeners, run from MainActivity. */
+/** The detail screens, their view model, menu and listeners, run from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-class DetailJobsTest {
+class DetailScreensTest {
     private val tmdb = TmdbStandIn().apply {
         titles += TmdbStandIn.Title("movie", 550, "Fight Club", setOf(18, 53),
             cast = listOf(cast("Brad", 1), cast("Edward", 0)), crew = listOf(crew("Writing", "Jim"), crew("Directing", "David")),
@@ -128,7 +128,7 @@ class DetailJobsTest {
         else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { snackbars(v.getChildAt(it)) } else emptyList()
 
     @Test
-    fun c1_screensOpenWithEntityAndLoadCreditsRecommendationsLogo() {
+    fun screensOpenWithEntityAndLoadCreditsRecommendationsLogo() {
         store(movie); store(show); store(episode)
         trakt.rate("movies/tt0137523", 8, 9, 10)
         val f = open(R.id.movieDetailFragment, "entity" to MovieEntity(ids = movie.ids)) as MovieDetailFragment // the library's copy fills it
@@ -158,7 +158,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c2_entityFromNavigationArguments() {
+    fun entityFromNavigationArguments() {
         store(show); store(episode); store(movie)
         val stored = MovieEntity(ids = Ids(null, "tt0000001"), generalInfo = GeneralInfo(title = "No TMDB id"))
         store(stored)
@@ -181,7 +181,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c3_libraryActionsReportWhereTheyTookEffect() {
+    fun libraryActionsReportWhereTheyTookEffect() {
         val f = open(R.id.movieDetailFragment, "entity" to store(movie)) as MovieDetailFragment
         val vm = f.viewModel
         await { vm.selectedEntity.value != null }
@@ -225,7 +225,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c4_traktRating() {
+    fun traktRating() {
         trakt.rate("movies/tt0137523", 8, 9, 10); trakt.rate("shows/tt0944947", 7); trakt.rate("shows/1399/seasons/1/episodes/1", 6, 10)
         val vm = vm(open(R.id.movieDetailFragment, "entity" to store(movie)))
         await { vm.traktCategoryData.value != null }
@@ -242,7 +242,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c5_episodeMenuAndWatchlistToggle() {
+    fun episodeMenuAndWatchlistToggle() {
         val f = open(R.id.episodeDetailFragment, "entity" to store(episode)) as EpisodeDetailFragment
         await { f.viewModel.selectedEntity.value != null }
         f.binding.watchlistButton.performClick()
@@ -258,7 +258,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c6_creditErrorsShowInSnackbar() {
+    fun creditErrorsShowInSnackbar() {
         val f = open(R.id.creditDetailFragment, "entity" to store(episode)) as CreditDetailFragment
         await { snackbars().isNotEmpty() }
         assertEquals("No TMDB title for SHOWS_EPISODES", snackbars().last())
@@ -268,7 +268,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c7_focusScalesInAndOut() {
+    fun focusScalesInAndOut() {
         val f = open(R.id.episodeDetailFragment, "entity" to episode) as EpisodeDetailFragment
         for (button in listOf(f.binding.menuButton, f.binding.watchlistButton)) {
             for ((focus, scale) in listOf(true to 1.1f, false to 1.0f)) {
@@ -284,7 +284,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c8_menuListsTogglesAndClicks() {
+    fun menuListsTogglesAndClicks() {
         for (name in listOf("Filemoon", "MoflixStream")) System.setProperty("sstream.provider.$name", "https://$name.test")
         val f = open(R.id.episodeDetailFragment, "entity" to episode) as EpisodeDetailFragment
         fun openMenu() = f.binding.menuButton.performClick().let { idle(); f.childFragmentManager.findFragmentByTag("menu") as MenuDetailFragment }
@@ -319,7 +319,7 @@ class DetailJobsTest {
     }
 
     @Test
-    fun c9_detailMapper() {
+    fun detailMapper() {
         val mapper = DataBinderMapperImpl()
         val inflater = LayoutInflater.from(activity)
         val portrait = mapOf(R.layout.cast_item to CastItemBinding::class.java, R.layout.episode_detail_item to EpisodeDetailItemBinding::class.java,

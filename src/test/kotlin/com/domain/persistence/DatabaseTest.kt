@@ -38,16 +38,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D1-D4: the Room database and its users, through the app's component (off the main thread, as the app calls them). */
+/** The Room database and its users, through the app's component (off the main thread, as the app calls them). */
 @RunWith(RobolectricTestRunner::class)
-class DataJobsTest {
+class DatabaseTest {
     private val component = (RuntimeEnvironment.getApplication() as App).component
     private val db = component.database
 
     private fun io(block: suspend CoroutineScope.() -> Unit) = runBlocking(Dispatchers.IO) { withTimeout(30_000, block) }
 
     @Test
-    fun d1JobDao() = io {
+    fun jobDao() = io {
         val dao = db.jobDao()
         val watchlist = JobEntity(WATCHLIST_ADD, TRAKT, 1_000, 42, "movie")
         val watched = JobEntity(WATCHED_SET, TRAKT, 3_000, 44, null)
@@ -62,7 +62,7 @@ class DataJobsTest {
     }
 
     @Test
-    fun d2MovieEntityCallable() = io {
+    fun movieEntityCallable() = io {
         val movie = MovieEntity(0, Ids(603, "tt0133093", 481, 169),
             GeneralInfo("The Matrix", "Matrix", "A hacker learns.", 922_838_400_000, "/p.jpg", "/b.jpg", "Free your mind", "/l.png", 136, listOf("Action", "Science Fiction"), "R"),
             Rating(1, 2, 3, 4, 5, 7.5, 8.7, 8.1, 9.25, 10.0),
@@ -73,7 +73,7 @@ class DataJobsTest {
     }
 
     @Test
-    fun d3LocalEntityFlowsObserve() = io {
+    fun localEntityFlowsObserve() = io {
         val ids = Ids(tmdbid = 7)
         val entities: Map<MediaType, (String) -> EntityItem> = mapOf(
             MediaType.MOVIE to { MovieEntity(1, ids, GeneralInfo(title = it)) },
@@ -93,7 +93,7 @@ class DataJobsTest {
     }
 
     @Test
-    fun d4UpNextEpisodeStore() = io {
+    fun upNextEpisodeStore() = io {
         val store = component.upNextEpisodeStore
         val episode = EpisodeEntity(0, Ids(501), 50, 60, 2, 3, GeneralInfo(title = "Stored"))
         db.episodeDao().insert(episode)

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowLog
 import standins.BackendStandIn
 import standins.StandIns
 
-/** Ads jobs A1-A5. */
+/** The ad layer: initialisation, consent, configs, Vungle callbacks, the ad testing binding and mapper. */
 @RunWith(RobolectricTestRunner::class)
-class AdsJobsTest {
+class AdsTest {
     private val backend = BackendStandIn()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -46,7 +46,7 @@ class AdsJobsTest {
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
     @Test
-    fun a1_initConsentConfigSortingHouseAd() {
+    fun initConsentConfigSortingHouseAd() {
         val standIns = StandIns(mapOf(BackendStandIn.HOST to backend)).start()
         val activity = launch()
         val ads = (activity.application as App).component.adManager
@@ -73,7 +73,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun a2_vungleInit() {
+    fun vungleInit() {
         val vungle = VungleAdProvider(RuntimeEnvironment.getApplication(), "vungle-app", emptyMap(), 1.0)
         vungle.init()
         idle()
@@ -83,7 +83,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun a3_vungleCallbacks() {
+    fun vungleCallbacks() {
         val request = AdRequest()
         val events = mutableListOf<String>()
         val listener = object : ShowAdsListener {
@@ -106,7 +106,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun a4_loadConfigList() {
+    fun loadConfigList() {
         val activity = launch()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         host.navController.navigate(R.id.adTestingFragment)
@@ -131,7 +131,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun a5_bindingAndMapper() {
+    fun bindingAndMapper() {
         val activity = launch()
         val inflated = AdTestingBinding.inflate(activity.layoutInflater)
         val bound = AdTestingBinding.bind(activity.layoutInflater.inflate(R.layout.fragment_ad_testing, null))
