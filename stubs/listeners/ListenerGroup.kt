@@ -3,11 +3,11 @@ package listeners
 /** Stand-in for ExoPlayer's ListenerSet: its Event and IterationFinishedEvent. */
 class ListenerGroup {
     interface Event {
-        fun invoke(player: Any?)
+        fun invoke(listener: Any?)
     }
 
     interface IterationFinished {
-        fun onPlayerEvent(player: Any?, events: Flags)
+        fun onPlayerEvent(listener: Any?, events: Flags)
     }
 }
 

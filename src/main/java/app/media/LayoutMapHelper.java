@@ -14,9 +14,4 @@ public final class LayoutMapHelper {
     map.put(tag3, id3);
     map.put(tag4, id4);
   }
-
-  public static void putLayouts(int id1, HashMap<String, Integer> map, String tag1, int id2, String tag2,
-      int id3, String tag3, int id4, String tag4) {
-    putLayoutIds(id1, map, tag1, id2, tag2, id3, tag3, id4, tag4);
-  }
 }

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import app.theme2.ThemePreference
-import com.adcolony.sdk.z1_2
 import com.domain.usecases.stream.Utils.StringUtils
 import transcode.EventListener
 import analytics.BreadcrumbSink
@@ -39,7 +38,7 @@ class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
      * matches and whose href's host starts with the host, or "" if none matches.
      */
     fun findSearchResultLink(title: String, query: String, year: String, host: String): String {
-        val linkRegex = Regex("<[^>]*>")
+        val tagRegex = Regex("<[^>]*>")
         // A host given as a URL is cut down to its hostname. An unparsable one becomes "", so the
         // site filter is empty and every href's host passes startsWith.
         val hostClean = if (host.startsWith("http")) try {
@@ -74,13 +73,13 @@ class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
                 val ele = element.html()
                 // Tags are stripped before normalizing, and both sides are lowercased with the
                 // same locale so that the contains checks compare like with like.
-                val hostL = StringUtils.normalize(linkRegex.replace(ele, ""), "").lowercase(Locale.getDefault())
+                val linkText = StringUtils.normalize(tagRegex.replace(ele, ""), "").lowercase(Locale.getDefault())
                 val titleWithQuery = StringUtils.normalize(subSearchRef + title + query + subYearRef, "").lowercase(Locale.getDefault())
-                val link2 = StringUtils.normalize(subSearchRef + title + subYearRef, "").lowercase(Locale.getDefault())
-                if (hostL.contains(titleWithQuery, false) && site.startsWith(hostClean, false)) {
+                val titleText = StringUtils.normalize(subSearchRef + title + subYearRef, "").lowercase(Locale.getDefault())
+                if (linkText.contains(titleWithQuery, false) && site.startsWith(hostClean, false)) {
                     return href
                 }
-                if (hostL.contains(link2, false) && site.startsWith(hostClean, false)) {
+                if (linkText.contains(titleText, false) && site.startsWith(hostClean, false)) {
                     return href
                 }
             } catch (e: Throwable) {
@@ -104,8 +103,8 @@ class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
         }
     }
     @Throws(IOException::class)
-    fun postGzipJson(url: String) {
-        // target is the endpoint. The url parameter is the body that gets sent.
+    fun postGzipJson(body: String) {
+        // target is the endpoint. body is what gets sent.
         val conn = (target as URL).openConnection() as HttpURLConnection
         var dos: DataOutputStream? = null
         var gos: GZIPOutputStream? = null
@@ -117,7 +116,7 @@ class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
             conn.doOutput = true
             gos = GZIPOutputStream(conn.outputStream)
             dos = DataOutputStream(gos)
-            dos.write(url.toByteArray(z1_2.a))
+            dos.write(body.toByteArray(Charsets.UTF_8))
             // Closing here writes the gzip trailer before the response is requested. It also
             // closes gos, and closed stops a second close in the catch.
             dos.close()
@@ -223,8 +222,8 @@ class SearchRequestHelper : EventListener, BreadcrumbSink, BreadcrumbRegistrar {
         this.target = target
     }
 
-    constructor(capacity: Int, target: Int) {
-        when (capacity) {
+    constructor(kind: Int, unused: Int) {
+        when (kind) {
             // kind 5 leaves the target unset
             5 -> {}
             // 6 backs getValue, 7 backs postDelayed on the main thread, and any other kind backs

@@ -91,7 +91,7 @@ public final class MovieEntityCallable implements Callable<MovieEntity> {
                         // Only the first row is used. With no rows, movieEntity stays null and
                         // null is returned.
                         if (query.moveToFirst()) {
-                                final long long1 = query.getLong(columnIndexOrThrow_id);
+                                final long id = query.getLong(columnIndexOrThrow_id);
                                 final Ids ids = new Ids();
                                 // Ids are nullable Integers, so a NULL column stays null instead
                                 // of becoming 0 as getInt would give.
@@ -239,7 +239,7 @@ public final class MovieEntityCallable implements Callable<MovieEntity> {
                                 trackInfo.setHidden(query.getInt(columnIndexOrThrow_trackInfo_hidden) != 0);
                                 // The row id comes from _id, read first. The embedded groups are
                                 // then passed in the constructor's order.
-                                movieEntity = new MovieEntity(long1, ids, generalInfo, rating, trackInfo);
+                                movieEntity = new MovieEntity(id, ids, generalInfo, rating, trackInfo);
                         }
                         return movieEntity;
                 }

@@ -63,9 +63,8 @@ class UiCallback(
         return database.snapshot()
     }
 
-    override fun onPlayerEvent(player: Any?, events: Flags) {
-        context as f0_2
-        (player as e1_2.c_2).P(e1_2.b_2(events))
+    override fun onPlayerEvent(listener: Any?, events: Flags) {
+        (listener as e1_2.c_2).P(e1_2.b_2(events))
     }
 
     /**
@@ -93,9 +92,9 @@ class UiCallback(
         (listener as TaskResult.Listener).onError(exception)
     }
 
-    override fun invoke(player: Any?) {
+    override fun invoke(listener: Any?) {
         val holder = context as f0_2.b_2
-        (player as e1_2.c_2).N(holder.`this$0`.N)
+        (listener as e1_2.c_2).N(holder.`this$0`.N)
     }
 
     override fun a(timeUs: Long): Long {
@@ -104,13 +103,13 @@ class UiCallback(
     }
 
     override fun onNativeReady(handler: ValueProvider) {
-        val promise = context as NativeComponentProxy
-        // The debug line is written only when the tag is loggable at level 3. The component is set
+        val proxy = context as NativeComponentProxy
+        // The debug line is written only when the tag is loggable at debug level. The component is set
         // either way.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
-        promise.component.set(handler.get() as NativeComponent)
+        proxy.component.set(handler.get() as NativeComponent)
     }
 
     /**
@@ -119,35 +118,35 @@ class UiCallback(
     override fun createExtractors(
         uri: Uri,
         responseHeaders: Map<String, List<String>>
-    ) = buildRenderers()
+    ) = buildExtractors()
 
     /**
      * Always a single extractor. When the provider does not support this context, a fallback is
      * used instead of failing.
      */
-    fun buildRenderers(): Array<TrackExtractor> {
-        val context = context as l0_2
-        val prefs = DecoderProvider.DEFAULT
+    fun buildExtractors(): Array<TrackExtractor> {
+        val format = context as l0_2
+        val decoderProvider = DecoderProvider.DEFAULT
         return arrayOf(
-            if (prefs.supports(context)) SubtitleTrackExtractor(prefs.create(context), context)
-            else FallbackExtractors.Unsupported(context)
+            if (decoderProvider.supports(format)) SubtitleTrackExtractor(decoderProvider.create(format), format)
+            else FallbackExtractors.Unsupported(format)
         )
     }
 
-    override fun i(map: com.google.android.exoplayer2.decoder.a_2) {
+    override fun i(buffer: com.google.android.exoplayer2.decoder.a_2) {
         // Id 9 hands the buffer to the video decoder. Every other id recycles a cue buffer.
         when (id) {
             9 -> {
-                val player = context as VpxDecoder
-                player.l(map as VideoDecoderOutputBuffer)
+                val decoder = context as VpxDecoder
+                decoder.l(buffer as VideoDecoderOutputBuffer)
             }
             else -> {
-                val player = context as CueDecoder
-                val extractor = map as CueDecoder.OutputBuffer
+                val decoder = context as CueDecoder
+                val outputBuffer = buffer as CueDecoder.OutputBuffer
                 // The buffer is cleared before it goes back into the pool, so a reused buffer
                 // starts empty.
-                extractor.clear()
-                player.availableBuffers.add(extractor)
+                outputBuffer.clear()
+                decoder.availableBuffers.add(outputBuffer)
             }
         }
     }

@@ -38,13 +38,10 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import f9.z_2
 import fa.p_2
 import ga.q_2
-import gc.i0_2
-import gc.k0_2
 import gc.y_2
 import navigation.NavigationHelper
 import t8.n_2
 import t8.r
-import java.util.concurrent.ExecutorService
 
 /**
  * One listener object for several callback interfaces; [kind] selects the behaviour
@@ -233,7 +230,6 @@ class DispatchListener(val target: Any, val kind: Int) :
             13 -> {
                 val value = target as r0_2
                 val playerListener = listener as e1_2.c_2
-                f0_2.k0
                 playerListener.N(value)
             }
 
@@ -272,8 +268,6 @@ class DispatchListener(val target: Any, val kind: Int) :
     override fun then(task: Task<Any?>): Any? {
         return when (kind) {
             20 -> {
-                val coordinator = target as i0_2
-                coordinator.javaClass
                 // Success returns true even when the report file cannot be deleted; only a failed
                 // task returns false.
                 if (task.isSuccessful) {
@@ -303,7 +297,6 @@ class DispatchListener(val target: Any, val kind: Int) :
 
             else -> {
                 val source = target as TaskCompletionSource<Any?>
-                val executor: ExecutorService = k0_2.a
                 // trySet leaves an already completed source unchanged instead of throwing.
                 if (task.isSuccessful) {
                     source.trySetResult(task.result)

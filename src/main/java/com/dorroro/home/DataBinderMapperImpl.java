@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(18);
 
     static {
-      LayoutMapHelper.putLayouts(R.layout.episode_item, tagToLayoutId, "layout/episode_item_0", R.layout.fragment_browse,
+      LayoutMapHelper.putLayoutIds(R.layout.episode_item, tagToLayoutId, "layout/episode_item_0", R.layout.fragment_browse,
           "layout/fragment_browse_0", R.layout.fragment_home, "layout/fragment_home_0",
           R.layout.fragment_init, "layout/fragment_init_0");
       tagToLayoutId.put("layout/fragment_menu_filter_0", R.layout.fragment_menu_filter);
@@ -289,7 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout-land/fragment_mylist_0", R.layout.fragment_mylist);
       tagToLayoutId.put("layout/movie_item_0", R.layout.movie_item);
       tagToLayoutId.put("layout/movies_view_panel_0", R.layout.movies_view_panel);
-      LayoutMapHelper.putLayouts(R.layout.profile_view_panel, tagToLayoutId, "layout/profile_view_panel_0", R.layout.search_item,
+      LayoutMapHelper.putLayoutIds(R.layout.profile_view_panel, tagToLayoutId, "layout/profile_view_panel_0", R.layout.search_item,
           "layout/search_item_0", R.layout.show_item, "layout/show_item_0", R.layout.stats_view_panel,
           "layout/stats_view_panel_0");
       tagToLayoutId.put("layout/trakt_promotion_panel_0", R.layout.trakt_promotion_panel);

@@ -12,8 +12,7 @@ import android.content.ContextWrapper;
 
 /**
  * Hilt base for the credit detail fragment. It builds the fragment component lazily, wraps the
- * host context, and injects on the first attach only. The subclass must be a CreditDetailFragment,
- * because attach casts this to it.
+ * host context, and injects on the first attach only. Its one subclass is CreditDetailFragment.
  */
 public abstract class CreditDetailBaseFragment<T extends ViewDataBinding> extends base.BaseBindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
@@ -86,7 +85,6 @@ public abstract class CreditDetailBaseFragment<T extends ViewDataBinding> extend
         }
         this.injected = true;
         CreditDetailComponent component = (CreditDetailComponent) generatedComponent();
-        CreditDetailFragment fragment = (CreditDetailFragment) this;
         component.inject();
     }
 
@@ -99,7 +97,6 @@ public abstract class CreditDetailBaseFragment<T extends ViewDataBinding> extend
         }
         this.injected = true;
         CreditDetailComponent component = (CreditDetailComponent) generatedComponent();
-        CreditDetailFragment fragment = (CreditDetailFragment) this;
         component.inject();
     }
 

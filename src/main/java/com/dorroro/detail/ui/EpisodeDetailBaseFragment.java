@@ -12,8 +12,7 @@ import android.content.ContextWrapper;
 
 /**
  * Hilt base for the episode detail fragment. It creates the component lazily, wraps the host
- * context, and injects on the first attach only. The subclass must be an EpisodeDetailFragment,
- * since attach casts this to it.
+ * context, and injects on the first attach only. Its one subclass is EpisodeDetailFragment.
  */
 public abstract class EpisodeDetailBaseFragment<T extends ViewDataBinding> extends base.BaseBindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
@@ -85,7 +84,6 @@ public abstract class EpisodeDetailBaseFragment<T extends ViewDataBinding> exten
         }
         this.injected = true;
         EpisodeDetailComponent component = (EpisodeDetailComponent) generatedComponent();
-        EpisodeDetailFragment fragment = (EpisodeDetailFragment) this;
         component.inject();
     }
 
@@ -98,7 +96,6 @@ public abstract class EpisodeDetailBaseFragment<T extends ViewDataBinding> exten
         }
         this.injected = true;
         EpisodeDetailComponent component = (EpisodeDetailComponent) generatedComponent();
-        EpisodeDetailFragment fragment = (EpisodeDetailFragment) this;
         component.inject();
     }
 

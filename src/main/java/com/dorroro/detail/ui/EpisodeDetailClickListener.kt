@@ -25,11 +25,11 @@ class EpisodeDetailClickListener(
             0 -> {
                 // A null entity skips the click, but a non-null entity of another type throws
                 // ClassCastException.
-                val currentEpisodePeek = fragment.viewModel.currentEntity as EpisodeEntity?
-                if (currentEpisodePeek != null) {
+                val episode = fragment.viewModel.currentEntity as EpisodeEntity?
+                if (episode != null) {
                     val menu = MenuDetailFragment().apply {
                         arguments = bundleOf(
-                            "entity" to currentEpisodePeek,
+                            "entity" to episode,
                         )
                     }
 

@@ -12,8 +12,7 @@ import android.content.ContextWrapper;
 
 /**
  * Hilt base for the episode list fragment. It builds its component on demand, wraps the host
- * context, and injects once. The subclass must be an EpisodeListFragment, because attach casts
- * this to it.
+ * context, and injects once. Its one subclass is EpisodeListFragment.
  */
 public abstract class EpisodeListBaseFragment<T extends ViewDataBinding> extends base.BaseBindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
@@ -85,7 +84,6 @@ public abstract class EpisodeListBaseFragment<T extends ViewDataBinding> extends
         }
         this.injected = true;
         EpisodeListComponent component = (EpisodeListComponent) generatedComponent();
-        EpisodeListFragment fragment = (EpisodeListFragment) this;
         component.inject();
     }
 
@@ -98,7 +96,6 @@ public abstract class EpisodeListBaseFragment<T extends ViewDataBinding> extends
         }
         this.injected = true;
         EpisodeListComponent component = (EpisodeListComponent) generatedComponent();
-        EpisodeListFragment fragment = (EpisodeListFragment) this;
         component.inject();
     }
 

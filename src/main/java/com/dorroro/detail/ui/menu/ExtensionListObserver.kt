@@ -22,13 +22,10 @@ class ExtensionListObserver(
         fragment.binding.extensionItems.adapter =
             fragment.extensionAdapter
 
-        val recyclerView =
-            fragment.binding.extensionItems
-
         // A separate preference key stores this section's expanded state apart from the stream
         // section's.
         fragment.setupExpandToggle(
-            recyclerView,
+            fragment.binding.extensionItems,
             fragment.binding.titleExtension,
             fragment.binding.iconExpandExtension,
             "pref_extension_toggle"

@@ -23,10 +23,10 @@ class ExternalLinkClickListener(
         if (link != null) {
             // Only this package is checked, so other installed browsers still lead to the web
             // view.
-            val isHasChromeCustomTab =
+            val isChromeInstalled =
                 BrowserUtils.isAppInstalled(fragment.requireContext(), "com.android.chrome")
 
-            if (isHasChromeCustomTab) {
+            if (isChromeInstalled) {
                 BrowserUtils.openUrl(fragment.binding.root.context, link)
             } else {
                 NavigationHelper.navigate(

@@ -55,7 +55,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
     private val removeFromCollectionsUseCase: RemoveFromCollectionsUseCase,
     private val removeFromWatchlistUseCase: RemoveFromWatchlistUseCase,
     private val removeFromHistoryUseCase: RemoveFromHistoryUseCase,
-    private val traktCategoryUseCase: RatingUseCase,
+    private val ratingUseCase: RatingUseCase,
     private val logoUseCase: GetLogoUseCase,
     protected val stateHandle: SavedStateHandle
 ): BaseViewModel() {
@@ -112,23 +112,23 @@ abstract class BaseDetailViewModel<T: EntityItem>(
                     value.data.let { item ->
                         if (viewModel.entityData.value == null) {
                             viewModel.entityData.postValue(item as T?)
-                            val intId = item.ids?.tmdbid
+                            val tmdbId = item.ids?.tmdbid
                             // Without a TMDB id none of the follow-up loads start, and the screen
                             // keeps only the looked-up entity.
-                            if (intId != null) {
+                            if (tmdbId != null) {
                                 viewModel.getRecommendations(
                                     GetRecommendationsUseCase.RecommendationsParams(
-                                        id = intId,
+                                        id = tmdbId,
                                         type = mediaType
                                     )
                                 )
                                 viewModel.getCast(
                                     GetCreditsUseCase.CreditsParams(
-                                        id = intId,
+                                        id = tmdbId,
                                         type = mediaType
                                     )
                                 )
-                                viewModel.loadLogo(id = intId, mediaType = mediaType)
+                                viewModel.loadLogo(id = tmdbId, mediaType = mediaType)
                             }
                         }
                     }
@@ -178,7 +178,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
             }
             // Credits, recommendations and the logo need a TMDB id. Without one, those LiveData
             // objects are never filled.
-            entity.ids?.tmdbid?.toInt()?.let { tmdbId ->
+            entity.ids?.tmdbid?.let { tmdbId ->
                 getRecommendations(
                     GetRecommendationsUseCase.RecommendationsParams(
                         tmdbId,
@@ -203,8 +203,8 @@ abstract class BaseDetailViewModel<T: EntityItem>(
             val imdbIdArgs = stateHandle.get<String>("imdbid")
             // Missing or non-numeric arguments become null rather than failing.
             val tmdbIdArgs = stateHandle.get<String>("tmdbid")?.toIntOrNull()
-            val tvdbIdArgs = stateHandle.get<String>("season")?.toIntOrNull()
-            val tvrbIdArgs = stateHandle.get<String>("episode")?.toIntOrNull()
+            val seasonArgs = stateHandle.get<String>("season")?.toIntOrNull()
+            val episodeArgs = stateHandle.get<String>("episode")?.toIntOrNull()
             val titleArgs = stateHandle.get<String>("title")
             val classTypeArgs = stateHandle.get<String>("type")
             // A missing or unrecognised type falls back to MOVIE. "show" and "series" are tested
@@ -220,8 +220,8 @@ abstract class BaseDetailViewModel<T: EntityItem>(
                     imdbId = imdbIdArgs,
                     tmdbId = tmdbIdArgs,
                     type = typeArgs,
-                    season = tvdbIdArgs,
-                    episode = tvrbIdArgs
+                    season = seasonArgs,
+                    episode = episodeArgs
                 )
             )
                 .onEach(
@@ -232,7 +232,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
             localEntityFlows.observe(
                 LocalEntityFlows.Params(
                     Ids(tmdbIdArgs, imdbIdArgs),
-                    typeArgs, tvdbIdArgs, tvrbIdArgs
+                    typeArgs, seasonArgs, episodeArgs
                 )
             ).filterNotNull().onEach(
                 LocalFallbackHandler(this)
@@ -369,7 +369,7 @@ abstract class BaseDetailViewModel<T: EntityItem>(
     fun loadTraktCategory(id: String, mediaType: MediaType) {
         // The rating is always requested from the Trakt source.
         val categoryParam = RatingUseCase.Params(CategoryEntity.Source.TRAKT, mediaType, id)
-        traktCategoryUseCase.execute(categoryParam)
+        ratingUseCase.execute(categoryParam)
             .onEach(
                 TraktCategoryHandler(
                     this

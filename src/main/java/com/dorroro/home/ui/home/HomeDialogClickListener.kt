@@ -41,9 +41,9 @@ class HomeDialogClickListener(
             }
             else -> {
                 val onYearSelected = workInfo as (Any?) -> Unit
-                val yearsValue = fragment as List<*>
+                val years = fragment as List<*>
                 // Which is the tapped item's position, used as the index into the list.
-                onYearSelected(yearsValue[which])
+                onYearSelected(years[which])
             }
         }
     }
