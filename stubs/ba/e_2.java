@@ -1,14 +1,9 @@
 package ba;
 
-import com.google.common.collect.l0_2;
 import com.google.common.collect.m0_2;
 
-/** Stand-in for ExoPlayer's DefaultTrackSelector (minified ba.e_2): its value ordering, parameters and track infos. */
+/** Stand-in for ExoPlayer's DefaultTrackSelector (minified ba.e_2): its parameters and track infos. */
 public final class e_2 {
-  /** Orders format values, unknown (-1) first. */
-  public static final l0_2<Integer> j =
-      new l0_2<>((a, b) -> a == -1 ? (b == -1 ? 0 : -1) : (b == -1 ? 1 : a - b));
-
   /** Parameters: viewport width j, height k, orientation may change l. */
   public static final class c_2 {
     public final int j;

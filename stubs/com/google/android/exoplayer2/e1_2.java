@@ -2,10 +2,6 @@ package com.google.android.exoplayer2;
 
 /** Stand-in for ExoPlayer's Player (minified e1_2): the nested types the callbacks use. */
 public interface e1_2 {
-  /** Player.Commands. */
-  final class a_2 {
-  }
-
   /** Player.Events: the flags of one onEvents call. */
   final class b_2 {
     public final listeners.Flags flags;

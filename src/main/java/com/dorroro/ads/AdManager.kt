@@ -163,14 +163,12 @@ class AdManager(val sharedPreferences: SharedPreferences, val loadHouseAd: LoadH
 
     private fun onConsentFormLoaded(activity: FragmentActivity, form: ConsentForm) {
         consentForm = form
-        // In the UMP library, status 2 is ConsentStatus.REQUIRED, so the form is shown only when
-        // consent is still needed.
-        if (consentInformation.consentStatus == 2) consentForm.show(activity) { formError -> onConsentFormShown(formError, activity) }
+        // The form is shown only when consent is still needed.
+        if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) consentForm.show(activity) { formError -> onConsentFormShown(formError, activity) }
     }
 
     private fun onConsentFormShown(formError: FormError?, context: FragmentActivity) {
-        // The status is read but the form is reloaded in every case
-        consentInformation.consentStatus
+        // The form is reloaded in every case
         loadForm(context)
     }
 

@@ -2,15 +2,12 @@ package com.dorroro.ads;
 
 import android.graphics.Point;
 
-import c8.h_2;
-
 import com.google.android.exoplayer2.e1_2;
 import com.google.common.collect.m0_2;
 import com.google.common.collect.t_2;
 
 import f9.l0_2;
 
-import fa.k0_2;
 import fa.k_2;
 import fa.p_2;
 
@@ -51,7 +48,6 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
                 e1_2.d_2 firstInfo = (e1_2.d_2) this.first;
                 e1_2.d_2 secondInfo = (e1_2.d_2) this.second;
                 e1_2.c_2 listener = (e1_2.c_2) obj;
-                e1_2.a_2 sharedValue = h_2.A;
                 // d() always runs before L(4, firstInfo, secondInfo) on the same listener.
                 listener.d();
                 listener.L(4, firstInfo, secondInfo);
@@ -78,14 +74,12 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
             // int[] there, indexed by rendererIndex.
             case 8:
                 ba.e_2.c_2 textParameters = (ba.e_2.c_2) this.first;
-                String value = (String) this.second;
-                com.google.common.collect.l0_2<Integer> textOrdering = ba.e_2.j;
-                t_2.b_2 textIterator = t_2.c;
+                String selectedAudioLanguage = (String) this.second;
                 t_2.a_2 textBuilder = new t_2.a_2();
                 // rendererFormatSupports needs at least rendererMediaTrackGroups.a entries, one
                 // per track.
                 for (int trackIndex = 0; trackIndex < rendererMediaTrackGroups.a; trackIndex++) {
-                    textBuilder.c(new ba.e_2.f(rendererIndex, rendererMediaTrackGroups, trackIndex, textParameters, rendererFormatSupports[trackIndex], value));
+                    textBuilder.c(new ba.e_2.f(rendererIndex, rendererMediaTrackGroups, trackIndex, textParameters, rendererFormatSupports[trackIndex], selectedAudioLanguage));
                 }
                 return textBuilder.e();
             default:
@@ -93,7 +87,6 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
         }
         ba.e_2.c_2 parameters = (ba.e_2.c_2) this.first;
         int[] supports = (int[]) this.second;
-        com.google.common.collect.l0_2<Integer> ordering = ba.e_2.j;
         int rendererSupport = supports[rendererIndex];
         int viewportWidth = parameters.j;
         int maxPixelCount;
@@ -133,10 +126,8 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
                         // derived side up. For example, 640x480 in 1920x1080 gives 691200 <
                         // 921600, so the size is (ceil(691200/480) = 1440, 1080).
                         if (scaledByHeight >= scaledByWidth) {
-                            int ignored = k0_2.a;
                             maxSize = new Point(limitWidth, (scaledByWidth + width - 1) / width);
                         } else {
-                            int ignored = k0_2.a;
                             maxSize = new Point((scaledByHeight + height - 1) / height, limitHeight);
                         }
                         int formatWidth = format.r;
@@ -153,7 +144,6 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
                 maxPixelCount = smallestPixelCount;
             }
         }
-        t_2.b_2 videoIterator = t_2.c;
         t_2.a_2 videoBuilder = new t_2.a_2();
         for (int trackIndex = 0; trackIndex < rendererMediaTrackGroups.a; trackIndex++) {
             com.google.android.exoplayer2.l0_2 format = rendererMediaTrackGroups.e[trackIndex];

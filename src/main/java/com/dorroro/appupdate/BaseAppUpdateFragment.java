@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends base.BaseBindingFragment<T> implements GeneratedComponentManager<Object> {
 
-   public boolean contextInitialized;
+   public boolean disableGetContextFix;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
@@ -33,8 +33,7 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
       // Double-checked creation under componentLock. The volatile field lets a second thread see
       // the finished manager without taking the lock.
       if(this.componentManager == null) {
-         Object l = this.componentLock;
-         synchronized(l) {
+         synchronized(this.componentLock) {
             if(this.componentManager == null) {
                this.componentManager = new FragmentComponentManager(this);
             }
@@ -46,9 +45,9 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
 
    @Override
    public final Context getContext() {
-      // Returns null before the wrapper exists and super has no context. Once contextInitialized
+      // Returns null before the wrapper exists and super has no context. Once disableGetContextFix
       // is true, the wrapper is returned even if super.getContext() is null.
-      if(super.getContext() == null && !this.contextInitialized) {
+      if(super.getContext() == null && !this.disableGetContextFix) {
          return null;
       }
       this.initializeComponentContext();
@@ -65,8 +64,7 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
       if(this.contextWrapper == null) {
          Context context = super.getContext();
          this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-         boolean a = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-         this.contextInitialized = a;
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -89,8 +87,6 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
       if(!this.injected) {
          this.injected = true;
          BaseAppUpdateFragment_GeneratedInjector _injector = (BaseAppUpdateFragment_GeneratedInjector)this.generatedComponent();
-         // This cast throws ClassCastException unless the instance is an AppUpdateFragment.
-         AppUpdateFragment _e = (AppUpdateFragment)this;
          _injector.injectAppUpdateFragment();
       }
    }
@@ -102,7 +98,6 @@ public abstract class BaseAppUpdateFragment<T extends ViewDataBinding> extends b
       if(!this.injected) {
          this.injected = true;
          BaseAppUpdateFragment_GeneratedInjector _injector = (BaseAppUpdateFragment_GeneratedInjector)this.generatedComponent();
-         AppUpdateFragment _e = (AppUpdateFragment)this;
          _injector.injectAppUpdateFragment();
       }
    }

@@ -44,7 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // SparseIntArray.get returns 0 for absent keys, so 0 means "not this module" and cannot be
         // used as a layout constant.
-        layoutIds.put(R.layout.fragment_app_update, 1);
+        layoutIds.put(R.layout.fragment_app_update, LAYOUT_FRAGMENTAPPUPDATE);
     }
 
     @Override
@@ -64,7 +64,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        ViewDataBinding vd = null;
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -85,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         // null signals a layout this mapper does not own.
-        return vd;
+        return null;
     }
 
     @Override
@@ -95,14 +94,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if(views == null || views.length == 0) {
             return null;
         }
-        ViewDataBinding vd = null;
         if(layoutIds.get(layoutId) > 0) {
             final Object tag = views[0].getTag();
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
         }
-        return vd;
+        return null;
     }
 
     @Override

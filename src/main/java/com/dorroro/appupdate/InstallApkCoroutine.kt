@@ -16,7 +16,7 @@ fun installApkCoroutine(model: AppUpdateViewModel, apkUri: Uri) = with(model) {
             packageInstaller.createSession(SessionParams(SessionParams.MODE_FULL_INSTALL))
         )
         packageSession.openWrite("mostly-unused", 0L, apkSize).use { outputStream ->
-            apkInputStream.copyTo(outputStream, 8192)
+            apkInputStream.copyTo(outputStream, DEFAULT_BUFFER_SIZE)
             packageSession.fsync(outputStream)
         }
         // Installing is asynchronous, the status is delivered to InstallReceiver.

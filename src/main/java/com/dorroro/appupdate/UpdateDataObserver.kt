@@ -8,11 +8,10 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.domain.usecases.app.UpdateData
 import com.dorroro.workers.downloader.ApkDownloader
-import databinding.FragmentAppUpdateBinding
 
 class UpdateDataObserver internal constructor(private val fragment: AppUpdateFragment) : Function1<UpdateData, Unit> {
     override fun invoke(data: UpdateData) {
-        val binding = fragment.binding as FragmentAppUpdateBinding
+        val binding = fragment.binding
         binding.info.text = data.description
 
         val input = workDataOf(
@@ -28,7 +27,7 @@ class UpdateDataObserver internal constructor(private val fragment: AppUpdateFra
             .setRequiresBatteryNotLow(true)
             .build()
 
-        val apkCopyRequest = OneTimeWorkRequestBuilder<ApkDownloader>().apply {
+        val apkDownloadRequest = OneTimeWorkRequestBuilder<ApkDownloader>().apply {
             setInputData(input)
             setConstraints(constraints)
             addTag("download_apk")
@@ -36,6 +35,6 @@ class UpdateDataObserver internal constructor(private val fragment: AppUpdateFra
 
         // Obtain a reference to the WorkManager and enqueue the work request.
         val workManager = WorkManager.getInstance(fragment.requireContext())
-        workManager.beginUniqueWork("download_apk", ExistingWorkPolicy.KEEP, apkCopyRequest).enqueue()
+        workManager.beginUniqueWork("download_apk", ExistingWorkPolicy.KEEP, apkDownloadRequest).enqueue()
     }
 }

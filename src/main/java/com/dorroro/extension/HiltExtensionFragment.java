@@ -39,13 +39,13 @@ public abstract class HiltExtensionFragment<T extends ViewDataBinding> extends B
     }
 
     public ContextWrapper contextWrapper;
-    public boolean hiltContext;
+    public boolean disableGetContextFix;
 
     @Override
     public final Context getContext() {
         // With no host context and the flag unset this returns null, as a detached fragment would.
         // Otherwise it returns the wrapper, building it first if needed.
-        if (super.getContext() == null && !hiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         } else {
             initializeComponentContext();
@@ -62,9 +62,8 @@ public abstract class HiltExtensionFragment<T extends ViewDataBinding> extends B
         // The wrapper is built once and kept. A later attach to a different activity would still
         // see the first one, which is why onAttach rejects that case.
         if (contextWrapper == null) {
-            Context context = super.getContext();
-            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,7 +82,6 @@ public abstract class HiltExtensionFragment<T extends ViewDataBinding> extends B
         if (!this.injected) {
             this.injected = true;
             ExtensionComponent component = (ExtensionComponent) this.generatedComponent();
-            ExtensionFragment fragment = (ExtensionFragment) this;
             component.injectExtensionFragment();
         }
     }
@@ -95,7 +93,6 @@ public abstract class HiltExtensionFragment<T extends ViewDataBinding> extends B
         if (!this.injected) {
             this.injected = true;
             ExtensionComponent component = (ExtensionComponent) this.generatedComponent();
-            ExtensionFragment fragment = (ExtensionFragment) this;
             component.injectExtensionFragment();
         }
     }

@@ -15,14 +15,14 @@ import utils.DateUtils
 class UpNextEpisodeStore(
         private val mvDatabase: MVDatabase,
         episodeRepository: EpisodeRepository,
-        private val watchedRepository: ShowRepository,
-        showRepository: CalendarRepository,
+        private val showRepository: ShowRepository,
+        calendarRepository: CalendarRepository,
         timeProvider: TimeProvider
 ) {
     private val repository: CalendarRepository
 
     init {
-        this.repository = showRepository
+        this.repository = calendarRepository
     }
 
     fun addUpNext(entity: EpisodeEntity) {
@@ -33,10 +33,10 @@ class UpNextEpisodeStore(
 
         // The lookup is keyed by the TMDB show id. A TVDB-only episode only clears its show's
         // entry.
-        val episodeID = entity.tmdbShowID ?: return
+        val tmdbShowId = entity.tmdbShowID ?: return
 
         val episode = repository
-                .findEpisode(episodeID,
+                .findEpisode(tmdbShowId,
                         season = entity.season,
                         episode = entity.number, watchStatus = null)
                 ?: return

@@ -7,7 +7,7 @@ import time.TimeProvider
  * profile is a plain constructor parameter, not kept as a property.
  */
 class TraktUseCase(
-    private val api: TimeProvider,
+    private val timeProvider: TimeProvider,
     private val repository: MoviesViewPanelBinding,
     profile: Profile
 )

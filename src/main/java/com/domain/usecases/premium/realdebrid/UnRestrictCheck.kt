@@ -27,12 +27,12 @@ class UnRestrictCheck(
      */
     suspend fun run(collector: FlowCollector<Resource<UnRestrictCheckObject>>, params: Params) {
         var found = 0
-        params.originalLink.forEach {
-            val unRestrictCheck = client
-                    .checkLink(it, params.password)
+        params.originalLink.forEach { link ->
+            val response = client
+                    .checkLink(link, params.password)
                     .execute()
-            if (unRestrictCheck.isSuccessful) {
-                unRestrictCheck.body()?.let {
+            if (response.isSuccessful) {
+                response.body()?.let {
                     found++
                     collector.emit(
                             Success(it)

@@ -23,7 +23,7 @@ public abstract class BaseDownloadedFragment<T extends ViewDataBinding>
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
-  public boolean wrapsContext = false;
+  public boolean disableGetContextFix = false;
 
   @Override
   public final Object generatedComponent() {
@@ -43,7 +43,7 @@ public abstract class BaseDownloadedFragment<T extends ViewDataBinding>
   public final Context getContext() {
     // Before attach this returns null unless an earlier call found a Hilt context. After that it
     // returns the same wrapper every time.
-    if (super.getContext() == null && !wrapsContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();
@@ -56,10 +56,10 @@ public abstract class BaseDownloadedFragment<T extends ViewDataBinding>
   }
 
   public final void initializeComponentContext() {
-    // The wrapper and wrapsContext are set only on the first call, and later calls keep both.
+    // The wrapper and disableGetContextFix are set only on the first call, and later calls keep both.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      wrapsContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,8 +76,6 @@ public abstract class BaseDownloadedFragment<T extends ViewDataBinding>
     if (!injected) {
       injected = true;
       DownloadedFragmentComponent component = (DownloadedFragmentComponent) generatedComponent();
-      // fails fast when this base is not extended by RDDownloadedFragment
-      RDDownloadedFragment fragment = (RDDownloadedFragment) this;
       component.inject();
     }
   }
@@ -89,7 +87,6 @@ public abstract class BaseDownloadedFragment<T extends ViewDataBinding>
     if (!injected) {
       injected = true;
       DownloadedFragmentComponent component = (DownloadedFragmentComponent) generatedComponent();
-      RDDownloadedFragment fragment = (RDDownloadedFragment) this;
       component.inject();
     }
   }

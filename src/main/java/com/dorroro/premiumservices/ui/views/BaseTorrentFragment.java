@@ -23,7 +23,7 @@ public abstract class BaseTorrentFragment<T extends ViewDataBinding>
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
-  public boolean wrapsContext = false;
+  public boolean disableGetContextFix = false;
 
   @Override
   public final Object generatedComponent() {
@@ -43,7 +43,7 @@ public abstract class BaseTorrentFragment<T extends ViewDataBinding>
   public final Context getContext() {
     // This returns null before attach unless a Hilt context was already detected, and otherwise
     // returns the cached wrapper.
-    if (super.getContext() == null && !wrapsContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();
@@ -56,11 +56,11 @@ public abstract class BaseTorrentFragment<T extends ViewDataBinding>
   }
 
   public final void initializeComponentContext() {
-    // Created once and never replaced, so wrapsContext reflects the context seen on the first
+    // Created once and never replaced, so disableGetContextFix reflects the context seen on the first
     // call.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      wrapsContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

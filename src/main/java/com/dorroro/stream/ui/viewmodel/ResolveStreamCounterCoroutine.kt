@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ResolveStreamCounterCoroutine(
     private val viewModel: StreamViewModel,
 ) {
-    suspend operator fun invoke(it: FlowCollector<*>, e: Throwable?) {
+    suspend operator fun invoke(collector: FlowCollector<*>, cause: Throwable?) {
         // A null count stays null rather than becoming a number.
         viewModel.resolvingCount.postValue(viewModel.resolvingCount.value?.let { it - 1 })
     }
