@@ -6,7 +6,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import com.dorroro.ads.R
 import com.dorroro.setting.SettingsFragment
-import navigation.NavigationHelper
 
 class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -14,14 +13,14 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : P
         // opens backup and restore.
         when (action) {
             0 -> {
-                NavigationHelper.navigateToDestination(fragment.findNavController(), R.id.accountsFragment)
+                fragment.findNavController().navigate(R.id.accountsFragment)
             }
             1 -> {
                 val request = NavDeepLinkRequest(Uri.parse("mmat://sources/sample"), null, null)
-                NavigationHelper.navigateToDeepLink(fragment.findNavController(), request)
+                fragment.findNavController().navigate(request)
             }
             else -> {
-                NavigationHelper.navigateToDestination(fragment.findNavController(), R.id.backupRestorePreferenceFragment)
+                fragment.findNavController().navigate(R.id.backupRestorePreferenceFragment)
             }
         }
         return true

@@ -39,7 +39,6 @@ import f9.z_2
 import fa.p_2
 import ga.q_2
 import gc.y_2
-import navigation.NavigationHelper
 import t8.n_2
 import t8.r
 
@@ -189,7 +188,7 @@ class DispatchListener(val target: Any, val kind: Int) :
                     .putString("premiumize.clientid", "")
                     .putLong("premiumize.access_token_expiry", 0).commit()
 
-                NavigationHelper.navigateTo(fragment.findNavController(), R.id.accountsFragment)
+                fragment.findNavController().navigate(R.id.accountsFragment)
             }
 
             7 -> {

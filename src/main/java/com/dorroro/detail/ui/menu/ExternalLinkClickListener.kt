@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.dorroro.ads.R
 import model.StreamItem
-import navigation.NavigationHelper
 import utils.BrowserUtils
 
 /**
@@ -29,8 +28,7 @@ class ExternalLinkClickListener(
             if (isChromeInstalled) {
                 BrowserUtils.openUrl(fragment.binding.root.context, link)
             } else {
-                NavigationHelper.navigate(
-                    fragment.findNavController(),
+                fragment.findNavController().navigate(
                     R.id.webViewFragment,
                     bundleOf(
                         "url" to link,

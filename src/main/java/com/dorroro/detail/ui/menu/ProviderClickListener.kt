@@ -8,7 +8,6 @@ import com.domain.persistence.entities.ProviderSourceType
 import com.dorroro.ads.R
 import extensions.titleForWatchListOnTv
 import model.StreamItem
-import navigation.NavigationHelper
 
 /**
  * Opens provider-specific actions for the selected stream entity.
@@ -35,8 +34,7 @@ class ProviderClickListener(
                     val title =
                         entity.titleForWatchListOnTv
 
-                    NavigationHelper.navigate(
-                        fragment.findNavController(),
+                    fragment.findNavController().navigate(
                         R.id.streamFragment,
                         bundleOf(
                             "entity" to entity,

@@ -7,7 +7,6 @@ import androidx.work.WorkInfo
 import com.core.utils.StoreLauncher
 import com.domain.usecases.app.UpdateData
 import com.dorroro.ads.R
-import navigation.navigateTo
 
 class HomeDialogClickListener(
     private val id: Int,
@@ -34,7 +33,7 @@ class HomeDialogClickListener(
                 // If navigation throws, the app's store page opens instead.
                 try {
                     frag.findNavController()
-                        .navigateTo(R.id.appUpdateFragment, bundleOf("updateData" to updateData))
+                        .navigate(R.id.appUpdateFragment, bundleOf("updateData" to updateData))
                 } catch (e: Exception) {
                     StoreLauncher.openStore(frag.requireContext(), frag.requireContext().packageName)
                 }

@@ -3,7 +3,6 @@ package com.dorroro.setting.views.account
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import com.dorroro.ads.R
-import navigation.navigateTo
 
 class AccountSubNavigationListener(private val fragment: AccountPreferenaceFragment, private val index: Int) : Preference.OnPreferenceClickListener {
 
@@ -11,10 +10,10 @@ class AccountSubNavigationListener(private val fragment: AccountPreferenaceFragm
         // Index 0 opens realDebirdPreferenceFragment. Every other index opens OpenSubtitles.
         when(index) {
             0 -> {
-                navigateTo(fragment.findNavController(), R.id.realDebirdPreferenceFragment)
+                fragment.findNavController().navigate(R.id.realDebirdPreferenceFragment)
             }
             else -> {
-                navigateTo(fragment.findNavController(), R.id.openSubtitlesPreferenceFragment)
+                fragment.findNavController().navigate(R.id.openSubtitlesPreferenceFragment)
             }
         }
         // Returning true marks the click as handled.

@@ -6,13 +6,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceFragmentCompat
 import app.ui.listeners.DispatchListener
 import cloud.talrolor.sstream.R
-import navigation.navigateTo
 
 /** The AllDebrid account: sign in and sign out. */
 class AllBellebexPreferenceFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.alldebrid_preferences, rootKey)
-        findPreference<Preference>("login")!!.setOnPreferenceClickListener { findNavController().navigateTo(R.id.allBellebexLoginFragment); true }
+        findPreference<Preference>("login")!!.setOnPreferenceClickListener { findNavController().navigate(R.id.allBellebexLoginFragment); true }
         findPreference<Preference>("logout")!!.onPreferenceClickListener = DispatchListener(this, 5)
     }
 }
