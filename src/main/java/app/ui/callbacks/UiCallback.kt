@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
@@ -27,7 +28,6 @@ import cloud.talrolor.sstream.DialogActions
 import cues.CueDecoder
 import deferred.DeferredValue
 import deferred.ValueProvider
-import dialogs.AlertBuilder
 import extraction.ExtractorSource
 import extraction.TrackExtractor
 import fallback.FallbackExtractors
@@ -37,7 +37,6 @@ import listeners.ListenerGroup
 import listeners.ValueCallback
 import nativecrash.NativeComponent
 import nativecrash.NativeComponentProxy
-import navigation.NavExtensions
 import store.Database
 import store.SqlStore
 import subtitles.DecoderProvider
@@ -73,16 +72,16 @@ class UiCallback(
     override fun onPreferenceClick(pref: Preference): Boolean {
         if (id == 1) {
             val fragment = context as AccountPreferenaceFragment
-            NavExtensions.navigateTo(fragment.findNavController(), R.id.realBellebexLoginFragment)
+            fragment.findNavController().navigate(R.id.realBellebexLoginFragment)
         } else {
             val fragment: Fragment = context as TraktPreferenceFragment
-            val builder = AlertBuilder(fragment.requireContext(), 0)
-            builder.setTitleId(cloud.talrolor.sstream.R.string.sign_out)
+            val builder = AlertDialog.Builder(fragment.requireContext(), 0)
+            builder.setTitle(cloud.talrolor.sstream.R.string.sign_out)
             val message = fragment.resources.getString(cloud.talrolor.sstream.R.string.sign_out_msg)
-            builder.params.message = message
+            builder.setMessage(message)
             builder.setPositiveButton(cloud.talrolor.sstream.R.string.yes, DialogActions(fragment, 1))
                 .setNegativeButton(cloud.talrolor.sstream.R.string.no, SignOutCancelListener())
-                .showDialog()
+                .show()
         }
         return true
     }
