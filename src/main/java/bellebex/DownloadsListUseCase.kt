@@ -21,8 +21,8 @@ class DownloadsListUseCase(
         var limit = pagingSource.pageSize
         val result = api.getDownloads(
             limit,
-            downloadsParams.pape,
-            downloadsParams.pape * limit
+            downloadsParams.page,
+            downloadsParams.page * limit
         ).execute()
 
 
@@ -45,7 +45,7 @@ class DownloadsListUseCase(
 
     class DownloadsParams(
         val type: PremiumType? = null,
-        val pape: Int = 0
+        val page: Int = 0
     ) :
         UseCaseParams {
 
@@ -55,7 +55,7 @@ class DownloadsListUseCase(
             if (other !is DownloadsParams) return false
 
             if (type != other.type) return false
-            if (pape != other.pape) return false
+            if (page != other.page) return false
 
             return true
         }
@@ -63,12 +63,12 @@ class DownloadsListUseCase(
         override fun hashCode(): Int {
             // A null type hashes to 0.
             var result = type.hashCode()
-            result = 31 * result + pape
+            result = 31 * result + page
             return result
         }
 
         override fun toString(): String {
-            return "Params(type=$type, pape=$pape)"
+            return "Params(type=$type, pape=$page)"
         }
 
     }

@@ -20,8 +20,8 @@ class TorrentsListUseCase(val api: RealBellebexClient, val pagingSource: PagingC
         var limit = pagingSource.pageSize
         val result = api.getTorrents(
             limit,
-            torrentsParams.pape,
-            torrentsParams.pape * limit,
+            torrentsParams.page,
+            torrentsParams.page * limit,
             "active"
         ).execute()
 
@@ -44,7 +44,7 @@ class TorrentsListUseCase(val api: RealBellebexClient, val pagingSource: PagingC
 
     class TorrentsParams(
         val type: PremiumType? = null,
-        val pape: Int = 0
+        val page: Int = 0
     ) :
         UseCaseParams {
 
@@ -54,7 +54,7 @@ class TorrentsListUseCase(val api: RealBellebexClient, val pagingSource: PagingC
             if (other !is TorrentsParams) return false
 
             if (type != other.type) return false
-            if (pape != other.pape) return false
+            if (page != other.page) return false
 
             return true
         }
@@ -62,12 +62,12 @@ class TorrentsListUseCase(val api: RealBellebexClient, val pagingSource: PagingC
         override fun hashCode(): Int {
             // A null type hashes to 0.
             var result = type.hashCode()
-            result = 31 * result + pape
+            result = 31 * result + page
             return result
         }
 
         override fun toString(): String {
-            return "Params(type=$type, page=$pape)"
+            return "Params(type=$type, page=$page)"
         }
 
     }

@@ -123,9 +123,9 @@ class PremiumServicesTest {
         val failedToo = all(TorrentsListUseCase(api, PagingConfig(6000)).execute(TorrentsListUseCase.TorrentsParams())).last()
         assertEquals("can't get torrents list", (failedToo as Resource.Error).exception.message)
         // A later page starts past the earlier ones: the second download, no second active torrent.
-        val second = all(DownloadsListUseCase(api, PagingConfig(1)).execute(DownloadsListUseCase.DownloadsParams(pape = 1))).last()
+        val second = all(DownloadsListUseCase(api, PagingConfig(1)).execute(DownloadsListUseCase.DownloadsParams(page = 1))).last()
         assertEquals(listOf(DownloadItem("b.mkv")), (second as Resource.Success).data)
-        val beyond = all(TorrentsListUseCase(api, PagingConfig(1)).execute(TorrentsListUseCase.TorrentsParams(pape = 1))).last()
+        val beyond = all(TorrentsListUseCase(api, PagingConfig(1)).execute(TorrentsListUseCase.TorrentsParams(page = 1))).last()
         assertEquals(emptyList<Any>(), (beyond as Resource.Success).data)
 
         host.navController.navigate(R.id.realBellebexDownloadedFragment)
