@@ -7,7 +7,7 @@ import app.theme.ThemeSelector
 
 import cloud.talrolor.sstream.R
 
-import nightmode.NightModeHelper
+import androidx.appcompat.app.AppCompatDelegate
 
 class ThemePreference(
     context: Context
@@ -19,9 +19,9 @@ class ThemePreference(
      */
     override fun applyTheme() {
         when (getSelectedTheme().themeId) {
-            1 -> NightModeHelper.setDefaultNightMode(1)
-            2 -> NightModeHelper.setDefaultNightMode(2)
-            3 -> NightModeHelper.setDefaultNightMode(-1)
+            1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            3 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
     }
 
