@@ -1,6 +1,6 @@
 package ba;
 
-import com.google.common.collect.m0_2;
+import com.google.common.collect.ImmutableList;
 
 /** Stand-in for ExoPlayer's DefaultTrackSelector (minified ba.e_2): its parameters and track infos. */
 public final class e_2 {
@@ -35,7 +35,7 @@ public final class e_2 {
 
     /** TrackInfo.Factory. */
     public interface a_2 {
-      m0_2 a(int rendererIndex, f9.l0_2 trackGroup, int[] formatSupports);
+      ImmutableList a(int rendererIndex, f9.l0_2 trackGroup, int[] formatSupports);
     }
   }
 

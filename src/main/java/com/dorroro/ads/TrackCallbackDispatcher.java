@@ -3,8 +3,7 @@ package com.dorroro.ads;
 import android.graphics.Point;
 
 import com.google.android.exoplayer2.e1_2;
-import com.google.common.collect.m0_2;
-import com.google.common.collect.t_2;
+import com.google.common.collect.ImmutableList;
 
 import f9.l0_2;
 
@@ -68,20 +67,20 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
     }
 
     @Override
-    public final m0_2 a(int rendererIndex, l0_2 rendererMediaTrackGroups, int[] rendererFormatSupports) {
+    public final ImmutableList a(int rendererIndex, l0_2 rendererMediaTrackGroups, int[] rendererFormatSupports) {
         switch (this.kind) {
             // Kind 8 builds text entries and needs a String in second. Every other kind expects an
             // int[] there, indexed by rendererIndex.
             case 8:
                 ba.e_2.c_2 textParameters = (ba.e_2.c_2) this.first;
                 String selectedAudioLanguage = (String) this.second;
-                t_2.a_2 textBuilder = new t_2.a_2();
+                ImmutableList.Builder<ba.e_2.f> textBuilder = ImmutableList.builder();
                 // rendererFormatSupports needs at least rendererMediaTrackGroups.a entries, one
                 // per track.
                 for (int trackIndex = 0; trackIndex < rendererMediaTrackGroups.a; trackIndex++) {
-                    textBuilder.c(new ba.e_2.f(rendererIndex, rendererMediaTrackGroups, trackIndex, textParameters, rendererFormatSupports[trackIndex], selectedAudioLanguage));
+                    textBuilder.add(new ba.e_2.f(rendererIndex, rendererMediaTrackGroups, trackIndex, textParameters, rendererFormatSupports[trackIndex], selectedAudioLanguage));
                 }
-                return textBuilder.e();
+                return textBuilder.build();
             default:
                 break;
         }
@@ -144,7 +143,7 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
                 maxPixelCount = smallestPixelCount;
             }
         }
-        t_2.a_2 videoBuilder = new t_2.a_2();
+        ImmutableList.Builder<ba.e_2.h_2> videoBuilder = ImmutableList.builder();
         for (int trackIndex = 0; trackIndex < rendererMediaTrackGroups.a; trackIndex++) {
             com.google.android.exoplayer2.l0_2 format = rendererMediaTrackGroups.e[trackIndex];
             int width = format.r;
@@ -153,8 +152,8 @@ public final class TrackCallbackDispatcher implements rb.c_2.b_2, p_2.a_2, p_2.b
             // there is no limit.
             int pixelCount = (width == -1 || (height = format.s) == -1) ? -1 : width * height;
             boolean withinLimit = maxPixelCount == Integer.MAX_VALUE || (pixelCount != -1 && pixelCount <= maxPixelCount);
-            videoBuilder.c(new ba.e_2.h_2(rendererIndex, rendererMediaTrackGroups, trackIndex, parameters, rendererFormatSupports[trackIndex], rendererSupport, withinLimit));
+            videoBuilder.add(new ba.e_2.h_2(rendererIndex, rendererMediaTrackGroups, trackIndex, parameters, rendererFormatSupports[trackIndex], rendererSupport, withinLimit));
         }
-        return videoBuilder.e();
+        return videoBuilder.build();
     }
 }
