@@ -120,7 +120,7 @@ class UiCallback(
     ) = buildExtractors()
 
     /**
-     * Always a single extractor. When the provider does not support this context, a fallback is
+     * Always a single extractor. When the provider does not support this format, a fallback is
      * used instead of failing.
      */
     fun buildExtractors(): Array<TrackExtractor> {
